@@ -1,0 +1,721 @@
+package com.telberex.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.gms.common.util.f_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telberex.binding.AbstractInAppDialogBinding;
+import com.telberex.binding.AbstractInAppDialogLinearBinding;
+import com.telberex.binding.AbstractInAppDialogRelativeBinding;
+import com.telberex.binding.AbstractInAppRateDialogBinding;
+import com.telberex.binding.DialogSuccessInAppBinding;
+import com.telberex.binding.InAppPurchaseBaseBinding;
+import com.telberex.utils.AppUtils;
+import com.telberex.utils.ImageStorage;
+import com.telberex.utils.NetworkUtils;
+import com.sis.quotesandstatus.R;
+
+import java.util.List;
+
+public class PremiumFeaturesActivity extends AppCompatActivity implements PurchasesUpdatedListener {
+
+    Activity activity;
+
+    Animation zoomInAnimation, zoomOutAnimation;
+
+    String removeAdsPrice = "";
+    String comboPrice = "";
+    String removeWatermarkPrice = "";
+
+    private BillingClient billingClient;
+
+    InAppPurchaseBaseBinding binding;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_premium_features);
+        activity = this;
+
+        binding.toolbarLayout.toolbarTitle.setText("Premium Features");
+        binding.toolbarLayout.backButton.setOnClickListener(this::onBackClicked);
+        M(binding.toolbarLayout.toolbar);
+        F().r(false);
+
+        binding.removeAdsCard.setOnClickListener(this::onRemoveAdsClicked);
+        binding.removeWatermarkCard.setOnClickListener(this::onRemoveWatermarkClicked);
+        binding.comboOffer.setOnClickListener(this::onComboClicked);
+        binding.restoreButton.setOnClickListener(this::onRestoreClicked);
+
+        if (AppUtils.isRemoveAdsPurchased(activity)) {
+            binding.comboOffer.setVisibility(View.GONE);
+            binding.removeAdsCard.setCardBackgroundColor(
+                    Color.parseColor("#47C9A2"));
+            binding.removeAdsIcon.setImageResource(R.drawable.ic_in_app_done);
+        }
+
+        if (AppUtils.isRemoveWatermarkPurchased(activity)) {
+            binding.comboOffer.setVisibility(View.GONE);
+            binding.removeWatermarkCard.setCardBackgroundColor(
+                    Color.parseColor("#47C9A2"));
+            binding.removeWatermarkIcon.setImageResource(R.drawable.ic_in_app_done);
+        }
+
+        if (!AppUtils.isRemoveAdsPurchased(activity) && !AppUtils.isRemoveWatermarkPurchased(activity)) {
+
+            zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+            binding.comboOffer.setAnimation(zoomInAnimation);
+            binding.comboOffer.setAnimation(zoomOutAnimation);
+            binding.comboOffer.startAnimation(zoomOutAnimation);
+
+            zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    binding.comboOffer.startAnimation(zoomOutAnimation);
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    binding.comboOffer.startAnimation(zoomInAnimation);
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+
+        }
+
+
+        startBillingSetup();
+
+
+    }
+
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_premium_features, menu);
+        return true;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (billingClient != null) {
+            billingClient.b();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        Intent intent;
+        switch (item.getItemId()) {
+            case R.id.action_contact_us:
+                playButtonTapSound(R.raw.button_tap);
+                intent = new Intent(activity, ContactUsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                break;
+            case R.id.action_faq:
+                playButtonTapSound(R.raw.button_tap);
+                intent = new Intent(activity, FAQActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void onBackClicked(View view) {
+        playButtonTapSound(R.raw.button_tap);
+        onBackPressed();
+    }
+
+    private void onRemoveAdsClicked(View view) {
+        playButtonTapSound(R.raw.button_tap);
+        if (!AppUtils.isRemoveAdsPurchased(activity)) {
+            showRemoveAdsDialog();
+        } else {
+            Toast.makeText(activity, getResources().getString(R.string.in_app_already_purchased), Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    private void onRemoveWatermarkClicked(View view) {
+        playButtonTapSound(R.raw.button_tap);
+        if (!AppUtils.isRemoveWatermarkPurchased(activity)) {
+            showRemoveWatermarkDialog();
+        } else {
+            Toast.makeText(activity, getResources().getString(R.string.in_app_already_purchased), Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    private void onComboClicked(View view) {
+        playButtonTapSound(R.raw.button_tap);
+        showComboOfferDialog();
+    }
+
+    private void onRestoreClicked(View view) {
+        playButtonTapSound(R.raw.button_tap);
+        showRestoreDialog();
+    }
+
+    private void onComboLaterClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onComboCloseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onComboPurchaseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+        startPurchase("combo1");
+    }
+
+    private void onRemoveAdsLaterClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onRemoveAdsCloseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onRemoveAdsPurchaseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+        startPurchase("removeads");
+    }
+
+    private void onRemoveWatermarkLaterClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onRemoveWatermarkCloseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onRemoveWatermarkPurchaseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+        startPurchase("removewatermark");
+    }
+
+    private void onRestoreCloseClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+    }
+
+    private void onRestoreConfirmClicked(Dialog dialog, View v) {
+        playButtonTapSound(R.raw.button_tap);
+        dialog.dismiss();
+
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            restorePurchases();
+        } else {
+            showConnectionError(false);
+        }
+    }
+
+    private void onRetryClicked(View v) {
+        playButtonTapSound(R.raw.button_tap);
+        binding.noInternetLayout.setVisibility(View.GONE);
+
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            binding.progressLayout.setVisibility(View.VISIBLE);
+            restorePurchases();
+        } else {
+            showConnectionError(false);
+        }
+    }
+
+
+    private void onSuccessDialogDismissed(DialogInterface dialog) {
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+
+    }
+
+    private void startBillingSetup() {
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.b();
+        builder.setListener(this);
+        billingClient = builder.a();
+        billingClient.startConnection(new BillingClientStateListener() {
+
+            @Override
+            public void onBillingSetupFinished(final BillingResult billingResult) {
+                int billingResponse = billingResult.b();
+
+                if (billingResponse == 0) {
+                    billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
+                            .setProductList(f_2.b(new QueryProductDetailsParams.Product[]{
+                                    QueryProductDetailsParams.Product.a().b("removeads").c("inapp").a(),
+                                    QueryProductDetailsParams.Product.a().b("removewatermark").c("inapp").a(),
+                                    QueryProductDetailsParams.Product.a().b("combo1").c("inapp").a(),
+                            })).a(), new ProductDetailsResponseListener() {
+                        @Override
+                        public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                            runOnUiThread(() -> {
+                                if (!list.isEmpty()) {
+
+                                    for (ProductDetails skuDetails : list) {
+                                        if (skuDetails.b().equals("removeads")) {
+                                            removeAdsPrice = skuDetails.a().a();
+                                        } else if (skuDetails.b().equals("removewatermark")) {
+                                            removeWatermarkPrice = skuDetails.a().a();
+                                        } else if (skuDetails.b().equals("combo1")) {
+                                            comboPrice = skuDetails.a().a();
+                                        }
+
+                                    }
+                                }
+
+                            });
+                        }
+                    });
+
+
+                }
+
+
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                binding.progressLayout.setVisibility(View.GONE);
+
+            }
+        });
+    }
+
+    void handlePurchases(List<Purchase> purchases, boolean fromPurchase) {
+        for (Purchase purchase : purchases) {
+            if (purchase.c().contains("removeads")) {
+                handleRemoveAdsPurchase(purchase, fromPurchase);
+            } else if (purchase.c().contains("removewatermark")){
+                handleRemoveWatermarkPurchase(purchase, fromPurchase);
+
+            } else if (purchase.c().contains("combo1")){
+                handleComboPurchase(purchase, fromPurchase);
+
+            }
+        }
+        stopButtonAnimation();
+
+    }
+
+    private void stopButtonAnimation() {
+        try {
+            zoomInAnimation.setAnimationListener(null);
+        } catch (Exception e) {
+        }
+        try {
+            zoomOutAnimation.setAnimationListener(null);
+        } catch (Exception e) {
+        }
+        binding.comboOffer.clearAnimation();
+        binding.comboOffer.setVisibility(View.GONE);
+    }
+
+    private void handleComboPurchase(Purchase purchase, boolean fromPurchase) {
+
+        if (purchase.d() == 1) {
+            if (!purchase.g()) {
+
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
+                        .setPurchaseToken(purchase.e())
+                        .a();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
+                    @Override
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        int responseCode = billingResult.b();
+                    }
+                });
+            }
+
+            AppUtils.setRemoveWatermarkPurchased(activity, true);
+            AppUtils.setRemoveAdsPurchased(activity, true);
+
+            binding.progressLayout.setVisibility(View.GONE);
+            sendBroadcast(new Intent(ImageStorage.ACTION_ADS_REMOVED));
+
+            binding.removeWatermarkCard.setCardBackgroundColor(
+                    getResources().getColor(R.color.suceess_dialog));
+            binding.removeWatermarkIcon.setImageResource(R.drawable.ic_in_app_done);
+            binding.removeAdsCard.setCardBackgroundColor(
+                    getResources().getColor(R.color.suceess_dialog));
+            binding.removeAdsIcon.setImageResource(R.drawable.ic_in_app_done);
+
+
+            if (fromPurchase) {
+                showSuccessDialog(getResources().getString(R.string.dialog_combo));
+                Bundle bundle = new Bundle();
+                bundle.putString("bqs_combo_purchased", "bqs_combo_purchased");
+                FirebaseAnalytics.getInstance(getApplicationContext()).a("bqs_combo_purchased", bundle);
+            }
+        }
+    }
+
+    private void handleRemoveWatermarkPurchase(Purchase purchase, boolean fromPurchase) {
+
+        if (purchase.d() == 1) {
+            if (!purchase.g()) {
+
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
+                        .setPurchaseToken(purchase.e())
+                        .a();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
+                    @Override
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        int responseCode = billingResult.b();
+                    }
+                });
+            }
+
+            AppUtils.setRemoveWatermarkPurchased(activity, true);
+            binding.progressLayout.setVisibility(View.GONE);
+            binding.removeWatermarkCard.setCardBackgroundColor(
+                    getResources().getColor(R.color.suceess_dialog));
+            binding.removeWatermarkIcon.setImageResource(R.drawable.ic_in_app_done);
+
+            if (fromPurchase) {
+                showSuccessDialog(getResources().getString(R.string.dialog_no_wm));
+                Bundle bundle = new Bundle();
+                bundle.putString("bqs_remove_watermark_purchased", "bqs_remove_watermark_purchased");
+                FirebaseAnalytics.getInstance(getApplicationContext()).a("bqs_remove_watermark_purchased", bundle);
+            }
+        }
+    }
+
+    private void handleRemoveAdsPurchase(Purchase purchase, boolean fromPurchase) {
+
+        if (purchase.d() == 1) {
+            if (!purchase.g()) {
+
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
+                        .setPurchaseToken(purchase.e())
+                        .a();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
+                    @Override
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        int responseCode = billingResult.b();
+                    }
+                });
+            }
+
+            binding.progressLayout.setVisibility(View.GONE);
+            AppUtils.setRemoveAdsPurchased(activity, true);
+            sendBroadcast(new Intent(ImageStorage.ACTION_ADS_REMOVED));
+            binding.removeAdsCard.setCardBackgroundColor(
+                    getResources().getColor(R.color.suceess_dialog));
+            binding.removeAdsIcon.setImageResource(R.drawable.ic_in_app_done);
+
+            if (fromPurchase) {
+                showSuccessDialog(getResources().getString(R.string.dialog_no_ads));
+                Bundle bundle = new Bundle();
+                bundle.putString("bqs_remove_ad_purchased", "bqs_remove_ad_purchased");
+                FirebaseAnalytics.getInstance(getApplicationContext()).a("bqs_remove_ad_purchased", bundle);
+            }
+        }
+    }
+
+
+    private void restorePurchases() {
+        if (billingClient.c()) {
+            try {
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.a()
+                        .setProductType("inapp").a(), new PurchasesResponseListener() {
+                    @Override
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+
+                        if (!list.isEmpty()) {
+                            handlePurchases(list, false);
+                        } else {
+                            binding.progressLayout.setVisibility(View.GONE);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+            }
+        } else {
+            binding.progressLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public void startPurchase(final String sku) {
+        if (billingClient.c()) {
+            launchPurchaseFlow(sku);
+        } else {
+            billingClient.startConnection(new BillingClientStateListener() {
+
+                @Override
+                public void onBillingSetupFinished(final BillingResult billingResult) {
+                    if (billingResult.b() == 0) {
+                        launchPurchaseFlow(sku);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Error " +
+                                billingResult.a(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+
+                }
+            });
+        }
+    }
+
+    private void launchPurchaseFlow(String sku) {
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
+                .setProductList(f_2.a(QueryProductDetailsParams.Product.a()
+                        .b(sku)
+                        .c("inapp")
+                        .a())).a(), new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                runOnUiThread(() -> {
+                    Toast toast;
+
+                    if (billingResult.b() == 0) {
+
+                        if (!list.isEmpty()) {
+                            try {
+                                BillingFlowParams billingFlowParams = BillingFlowParams.a().setProductDetailsParamsList(f_2.a(
+                                        BillingFlowParams.ProductDetailsParams.a()
+                                                .setProductDetails(list.get(0)).a()))
+                                        .a();
+                                billingClient.launchBillingFlow(PremiumFeaturesActivity.this, billingFlowParams);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        } else {
+                            toast = Toast.makeText(getApplicationContext(),
+                                    "Purchase Item not Found", Toast.LENGTH_SHORT);
+                        }
+                    } else {
+                        toast = Toast.makeText(getApplicationContext(), " Error " +
+                                billingResult.a(), Toast.LENGTH_SHORT);
+                    }
+                    toast.show();
+                });
+
+            }
+        });
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void showComboOfferDialog() {
+
+        AbstractInAppDialogBinding bindingComboDialog;
+
+        bindingComboDialog = (AbstractInAppDialogBinding) DataBindingUtil.inflate(
+                LayoutInflater.from(activity),
+                R.layout.dialog_in_app_combo_offer, null, false);
+
+        Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
+        dialog.setContentView(bindingComboDialog.n());
+        dialog.setCancelable(true);
+        dialog.show();
+
+        bindingComboDialog.dialogBackground.setOnClickListener(view -> dialog.dismiss());
+
+        bindingComboDialog.dialogCard.setOnClickListener(null);
+
+        bindingComboDialog.purchaseButton.setText("Premium Upgrade " + comboPrice);
+
+        bindingComboDialog.laterButton.setOnClickListener(view -> onComboLaterClicked(dialog, view));
+        bindingComboDialog.closeButton.setOnClickListener(view -> onComboCloseClicked(dialog, view));
+        bindingComboDialog.purchaseButton.setOnClickListener(view -> onComboPurchaseClicked(dialog, view));
+
+    }
+
+    private void showRestoreDialog() {
+        AbstractInAppRateDialogBinding bindingRestoreDialog;
+        bindingRestoreDialog = (AbstractInAppRateDialogBinding) DataBindingUtil.inflate(
+                LayoutInflater.from(activity), R.layout.dialog_in_app_restore, null, false);
+        Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
+        dialog.setContentView(bindingRestoreDialog.n());
+        dialog.setCancelable(true);
+        dialog.show();
+        bindingRestoreDialog.dialogBackground.setOnClickListener(view -> dialog.dismiss());
+        bindingRestoreDialog.dialogCard.setOnClickListener(null);
+        bindingRestoreDialog.closeButton.setOnClickListener(view -> onRestoreCloseClicked(dialog, view));
+        bindingRestoreDialog.restoreButton.setOnClickListener(view -> onRestoreConfirmClicked(dialog, view));
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void showRemoveWatermarkDialog() {
+        AbstractInAppDialogRelativeBinding bindingRemoveWatermarkDialog;
+        bindingRemoveWatermarkDialog = (AbstractInAppDialogRelativeBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.dialog_in_app_remove_watermark, null, false);
+
+        Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
+        dialog.setContentView(bindingRemoveWatermarkDialog.n());
+        dialog.setCancelable(true);
+        dialog.show();
+
+        bindingRemoveWatermarkDialog.dialogBackground.setOnClickListener(view -> dialog.dismiss());
+        bindingRemoveWatermarkDialog.dialogCard.setOnClickListener(null);
+        bindingRemoveWatermarkDialog.purchaseButton.setText("Premium Upgrade " + removeWatermarkPrice);
+        bindingRemoveWatermarkDialog.laterButton.setOnClickListener(view -> onRemoveWatermarkLaterClicked(dialog, view));
+        bindingRemoveWatermarkDialog.closeButton.setOnClickListener(view -> onRemoveWatermarkCloseClicked(dialog, view));
+        bindingRemoveWatermarkDialog.purchaseButton.setOnClickListener(view -> onRemoveWatermarkPurchaseClicked(dialog, view));
+
+    }
+
+    private void showSuccessDialog(String message) {
+        DialogSuccessInAppBinding bindingSuccessDialog;
+        bindingSuccessDialog = (DialogSuccessInAppBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.dialog_success_in_app, null, false);
+        Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
+        dialog.setContentView(bindingSuccessDialog.n());
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+
+        bindingSuccessDialog.messageText.setText(message);
+
+        dialog.setOnDismissListener(this::onSuccessDialogDismissed);
+
+        bindingSuccessDialog.closeButton.setOnClickListener(view -> dialog.dismiss());
+        bindingSuccessDialog.okButton.setOnClickListener(view -> dialog.dismiss());
+        bindingSuccessDialog.dialogCard.setOnClickListener(null);
+    }
+
+    private void showRemoveAdsDialog() {
+        AbstractInAppDialogLinearBinding bindingRemoveAdsDialog;
+        bindingRemoveAdsDialog = (AbstractInAppDialogLinearBinding) DataBindingUtil.inflate(
+                LayoutInflater.from(activity), R.layout.dialog_in_app_remove_ads, null, false);
+        Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
+        dialog.setContentView(bindingRemoveAdsDialog.n());
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+
+        bindingRemoveAdsDialog.dialogBackground.setOnClickListener(view -> dialog.dismiss());
+        bindingRemoveAdsDialog.dialogCard.setOnClickListener(null);
+        bindingRemoveAdsDialog.purchaseButton.setText("Premium Upgrade " + removeAdsPrice);
+
+        bindingRemoveAdsDialog.laterButton.setOnClickListener(view -> onRemoveAdsLaterClicked(dialog, view));
+        bindingRemoveAdsDialog.closeButton.setOnClickListener(view -> onRemoveAdsCloseClicked(dialog, view));
+        bindingRemoveAdsDialog.purchaseButton.setOnClickListener(view -> onRemoveAdsPurchaseClicked(dialog, view));
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void showConnectionError(boolean checkReload) {
+        binding.noInternetLayout.setVisibility(View.VISIBLE);
+
+        if (checkReload) {
+            binding.noInternetText.setText("Connection Problem!");
+        } else {
+            binding.noInternetText.setText("No internet connection!");
+        }
+        binding.retryButton.setOnClickListener(this::onRetryClicked);
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.b() == 0 && purchases != null) {
+            handlePurchases(purchases, true);
+        } else if (billingResult.b() == 1) {
+            Toast.makeText(getApplicationContext(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(getApplicationContext(), "Error " +
+                    billingResult.a(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    private void playButtonTapSound(int buttonTap) {
+        if (AppUtils.isSoundEnabled(activity)) {
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, buttonTap);
+
+            try {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = MediaPlayer.create(activity, buttonTap);
+                }
+                mediaPlayer.start();
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.telberex.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class PremiumFeaturesActivityOld  extends AppCompatActivity {
+
+}

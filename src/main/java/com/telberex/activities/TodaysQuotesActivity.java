@@ -1,0 +1,711 @@
+package com.telberex.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.k0;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+
+import com.bumptech.glide.load.o.j_2;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.l;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.f_2;
+import com.telberex.binding.QuoteBaseBinding;
+import com.telberex.common.AppConfig;
+import com.telberex.common.BackgroundData;
+import com.telberex.common.QuoteRepository;
+import com.telberex.model.Quote;
+import com.telberex.utils.AppOpenManager;
+import com.telberex.utils.AppUtils;
+import com.telberex.utils.BackgroundDrawable;
+import com.telberex.utils.ImageStorage;
+import com.like.LikeButton;
+import com.sis.quotesandstatus.R;
+
+import d.t.a.a.i_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows the daily quote. Tapping the quote cycles its background, and interstitial ads are
+ * preloaded on a timer and shown on exit.
+ */
+public class TodaysQuotesActivity extends AppCompatActivity implements View.OnClickListener {
+    private Timer adTimer;
+    private boolean adPending = false;
+    private boolean paused = false;
+    private boolean exitRequested = false;
+    private boolean useDrawableBackground = false;
+    private InterstitialAd fbInterstitial;
+    private AdView fbBanner;
+    private boolean fromBackground = false;
+    private f_2 remoteConfig;
+    private l gmsInterstitial;
+    private ArrayList<Integer> colorList = new ArrayList<>();
+    private Activity activity;
+    private QuoteBaseBinding binding;
+    private int backgroundMode = 0; //-> 0 = next tap shows an image, 1 = next tap shows a color or gradient
+    private int imageIndex = 1;
+    private int colorIndex = 1;
+    private int gradientIndex = 1;
+    String pendingAction = "";
+    Quote quote;
+
+    QuoteRepository quoteRepository;
+    /**
+     * Runs every 500 ms on the Timer's thread, so ad loading is posted to the UI thread inside
+     * loadInterstitial. adPending limits this to one load until showAdThenExit clears it. The
+     * paused flag stops loads while the activity is in the background.
+     */
+    private TimerTask adTimerTask = new TimerTask() {
+        @Override
+        public void run() {
+            if(AppConfig.adEnabled && System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity) > AppConfig.adDuration && !adPending && !paused) {
+                adPending = true;
+                if(!AppUtils.isPremiumUser(activity))
+                    loadInterstitial();
+            }
+        }
+    };
+
+    /**
+     * The full Facebook app is checked first, then the lite one; either counts as installed.
+     */
+    private boolean isFacebookInstalled() {
+        PackageManager pm = activity.getPackageManager();
+        boolean app_installed = false;
+        try {
+            pm.getApplicationInfo("com.facebook.katana", 0);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            try {
+                pm.getApplicationInfo("com.facebook.lite", 0);
+                app_installed = true;
+            } catch (Exception ex) {
+                app_installed = false;
+            }
+        }
+        return app_installed;
+    }
+
+    /**
+     * When reached through back or an ad dismissal, exitRequested is already true, so HomeActivity
+     * is started only for a launch from the background. This activity finishes in every case.
+     */
+    final void goHome()
+    {
+        if (!exitRequested || fromBackground) {
+            Intent intent = new Intent(activity, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    private boolean hasPermissions(Context context, String... permissions) {
+        // Below M, or with a null context or permission list, this reports true without checking.
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private boolean onShareMenuSelected(MenuItem item) {
+        // Item ids 1 and 2 match the ids added to the share popup in onClick.
+        switch (item.getItemId()) {
+            // As Text
+            case 1: {
+                AppConfig.skipNextAd = true;
+                shareText(quote.getText());
+                break;
+            }
+
+            // As Image
+            case 2: {
+                AppConfig.skipNextAd = true;
+                // The watermark is made visible only for the capture and hidden again right after
+                // it.
+                if (!AppUtils.isProgressSuppressed(activity))
+                    binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
+
+                if (hasPermissions(activity, AppConfig.getPermissions())) {
+                    shareImageFromView(binding.layoutQuotesParentView);
+                    // pendingAction stays set when permission must be requested, so
+                    // onRequestPermissionsResult can replay the share tap.
+                    pendingAction = "";
+                } else
+                    ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 123);
+
+                binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
+                break;
+            }
+        }
+        // Returning false leaves further handling of the menu item to the popup.
+        return false;
+    }
+
+    private void onBackButtonClicked(View view) {
+        AppConfig.playSound(activity, R.raw.button_tap);
+        onBackPressed();
+    }
+
+    private void onCategoryClicked(View view) {
+        AppConfig.playSound(activity, R.raw.button_tap);
+        Intent i_home = new Intent(activity, QuotesListActivity.class);
+        i_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i_home.putExtra("CatID",quote.getCategoryId());
+        i_home.putExtra("CatName",quote.getCategoryName());
+        activity.startActivity(i_home);
+    }
+
+    private void onTextClicked(View view) {
+        // The category name behaves like the category icon: both open the quote list for this
+        // category.
+        binding.ivCategory.performClick();
+    }
+
+    /**
+     * Taps alternate image and non-image backgrounds, and the non-image ones alternate colour and
+     * gradient. So the order is image, colour, image, gradient, image, colour, and so on.
+     */
+    private void onBackgroundClicked(View view) {
+        AppConfig.playSound(activity,R.raw.all);
+        if(backgroundMode == 0) {
+            // imageIndex starts at 1, so the first tap shows img2. img1 appears only once the
+            // index reaches 31 and wraps to 0.
+            int image = imageIndex % 31;
+            int[] images = new int[31];
+            images[0] = R.drawable.img1;
+            images[1] = R.drawable.img2;
+            images[2] = R.drawable.img3;
+            images[3] = R.drawable.img4;
+            images[4] = R.drawable.img5;
+            images[5] = R.drawable.img6;
+            images[6] = R.drawable.img7;
+            images[7] = R.drawable.img8;
+            images[8] = R.drawable.img9;
+            images[9] = R.drawable.img10;
+            images[10] = R.drawable.img11;
+            images[11] = R.drawable.img12;
+            images[12] = R.drawable.img13;
+            images[13] = R.drawable.img14;
+            images[14] = R.drawable.img15;
+            images[15] = R.drawable.img16;
+            images[16] = R.drawable.img17;
+            images[17] = R.drawable.img18;
+            images[18] = R.drawable.img19;
+            images[19] = R.drawable.img20;
+            images[20] = R.drawable.img21;
+            images[21] = R.drawable.img22;
+            images[22] = R.drawable.img23;
+            images[23] = R.drawable.img24;
+            images[24] = R.drawable.img25;
+            images[25] = R.drawable.img26;
+            images[26] = R.drawable.img27;
+            images[27] = R.drawable.img28;
+            images[28] = R.drawable.img29;
+            images[29] = R.drawable.img30;
+            images[30] = R.drawable.img31;
+            binding.layoutQuotesParentView.setBackgroundResource(images[image]);
+            // Images get a translucent dark band and white text so the quote stays readable.
+            binding.llBackground.setBackgroundColor(Color.parseColor("#77000000")); // For quotes text background
+            binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
+            binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+            binding.tvQuotesWatermark.setTextColor(Color.WHITE);
+            imageIndex++;
+            backgroundMode = 1;
+        } else {
+            binding.llBackground.setBackgroundColor(Color.TRANSPARENT);
+            if(!useDrawableBackground) {
+                // colorIndex also starts at 1, so entry 0 is reached only after a wrap. An empty
+                // colorList would make % throw ArithmeticException.
+                int color = colorIndex % colorList.size();
+                binding.layoutQuotesParentView.setBackgroundColor(colorList.get(color));
+                // These indices run 16, 33, 50 … 1002 in steps of 17, that is, every index with
+                // color % 17 == 16 up to 1002. Only these backgrounds get dark text and the dark
+                // quote mark.
+                if (color == 16 || color == 33 || color == 50 || color == 67 || color == 84 || color == 101 || color == 118 || color == 135 || color == 152 || color == 169
+                        || color == 186 || color == 203 || color == 220 || color == 237 || color == 254 || color == 271 || color == 288 || color == 305 || color == 322 || color == 339
+                        || color == 356 || color == 373 || color == 390 || color == 407 || color == 424 || color == 441 || color == 458 || color == 475 || color == 492 || color == 509
+                        || color == 526 || color == 543 || color == 560 || color == 577 || color == 594 || color == 611 || color == 628 || color == 645 || color == 662 || color == 679
+                        || color == 696 || color == 713 || color == 730 || color == 747 || color == 764 || color == 781 || color == 798 || color == 815 || color == 832 || color == 849
+                        || color == 866 || color == 883 || color == 900 || color == 917 || color == 934 || color == 951 || color == 968 || color == 985 || color == 1002) {
+                    // Black
+                    binding.tvQuotesText.setTextColor(Color.parseColor("#333333")); // For quotes text
+                    binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.ic_quotes, null));
+                    binding.tvQuotesWatermark.setTextColor(Color.BLACK); // For quotes watermark
+                } else {
+                    // White
+                    binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
+                    binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                    binding.tvQuotesWatermark.setTextColor(Color.WHITE); // For quotes watermark
+                }
+                colorIndex++;
+                useDrawableBackground = true;
+            } else {
+                int color = gradientIndex % BackgroundData.backgrounds.size();
+                BackgroundDrawable backgroundDrawable = new BackgroundDrawable(BackgroundData.backgrounds.get(color));
+                binding.layoutQuotesParentView.setBackground(backgroundDrawable);
+
+                binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
+                binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                binding.tvQuotesWatermark.setTextColor(Color.WHITE); // For quotes watermark
+
+                gradientIndex++;
+                useDrawableBackground = false;
+            }
+            backgroundMode = 0;
+        }
+        // Any new background makes the screen differ from a saved copy, so the save button goes
+        // back to "Save".
+        binding.ivSaveQuote.setImageResource(R.drawable.ic_file_download);
+        binding.tvSaveQuote.setText("Save");
+    }
+
+    private void loadFbInterstitial() {
+        fbInterstitial.loadAd();
+        fbInterstitial.setAdListener(new InterstitialDismissListener(this));
+    }
+
+    private void loadGmsInterstitial() {
+        gmsInterstitial.c(new com.google.android.gms.ads.e_2.a().d());
+        gmsInterstitial.d(new AdClosedListener(this));
+    }
+
+    private void onConfigFetched(e.b.b.c.g.i_2<Void> task) {
+        // Settings are applied, and ads started, only when o() holds for the fetch task.
+        if (task.o()) {
+            remoteConfig.b();
+            AppConfig.adEnabled = remoteConfig.f("show").equalsIgnoreCase("true");
+            // "duration" must be a plain number of milliseconds. It is compared with
+            // currentTimeMillis differences, and a non-numeric value throws NumberFormatException.
+            AppConfig.adDuration = Long.parseLong(remoteConfig.f("duration"));
+            AppConfig.fbAdEnabled = remoteConfig.f("ad_network_bqas").equalsIgnoreCase("facebook");
+            AppConfig.fbNativeEnabled = remoteConfig.f("native_ad_network_bqas").equalsIgnoreCase("facebook");
+
+            if(!AppUtils.isPremiumUser(activity)) {
+                loadBanner();
+                adTimer = new Timer("MainActivity");
+                // First run after 500 ms, then every 500 ms. adTimerTask can be scheduled only
+                // once; java.util.Timer throws IllegalStateException on a second schedule.
+                adTimer.schedule(adTimerTask, 500, 500);
+            }
+        }
+    }
+
+    private void loadBanner() {
+        // The Facebook banner is used only when remote config selects Facebook and a Facebook app
+        // is present. Otherwise the layout's adView is used.
+        if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
+            fbBanner = new AdView(activity, getResources().getString(R.string.fb_today_quote_banner), AdSize.BANNER_HEIGHT_50);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
+            adContainer.addView(fbBanner);
+            fbBanner.loadAd();
+            fbBanner.setAdListener(new AbstractAdListener() {
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
+                    // The container is shown only after a banner has actually loaded.
+                    adContainer.setVisibility(View.VISIBLE);
+                }
+            });
+        } else {
+            // ******---Banner ad code start---******
+            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a().d();
+            binding.adView.b(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void g(int error) {
+                    super.g(error);
+                    // g(error) hides the banner, and k() shows it.
+                    binding.adView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void k() {
+                    super.k();
+                    binding.adView.setVisibility(View.VISIBLE);
+                }
+            });
+            // ******---Banner ad code end---******
+        }
+    }
+
+    private void loadInterstitial() {
+        if(AppConfig.fbAdEnabled && isFacebookInstalled()) {
+            fbInterstitial = new InterstitialAd(activity, getResources().getString(R.string.fb_today_quote_inter));
+            runOnUiThread(() -> loadFbInterstitial());
+        } else {
+            gmsInterstitial = new l(this);
+            gmsInterstitial.f(getString(R.string.gl_today_quote_inter));
+            runOnUiThread(() -> loadGmsInterstitial());
+        }
+    }
+
+    private static Bitmap captureView(View view) {
+        // The view must already be laid out. A zero width or height makes createBitmap throw, and
+        // shareImageFromView catches it.
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @SuppressLint("InflateParams")
+    private void fetchRemoteConfig() {
+        // The listener is bound to this activity.
+        remoteConfig.c(3600L)
+                .b(this, task -> onConfigFetched(task));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Set before showAdThenExit so goHome and the ad close listeners see that the exit was
+        // requested.
+        exitRequested = true;
+        showAdThenExit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // From Lollipop on, the LikeButton's listener persists the change. Older versions
+            // toggle and store it here.
+            case R.id.ll_quote_like: {
+                AppConfig.skipNextAd = true;
+                if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+                    quoteRepository = new QuoteRepository(activity);
+                    int new_liked = quote.getLiked() == 0 ? 1 : 0;
+                    quoteRepository.setLiked(quote.getId(),new_liked);
+                    quote.setLiked(new_liked);
+
+                    binding.ivLikeQuote.setImageResource(new_liked == 0 ? R.drawable.ic_favorite_border : R.drawable.ic_favorite_red);
+                    binding.tvLikeQuoteText.setText(activity.getString(new_liked == 0 ? R.string.string_button_text_like : R.string.string_button_text_liked));
+
+                    if(new_liked == 1)
+                        AppConfig.playSound(activity,R.raw.water);
+                } else {
+                    binding.btnLikeQuotes.performClick();
+                }
+                break;
+            }
+
+            case R.id.ll_quote_save: {
+                AppConfig.skipNextAd = true;
+                // Recorded before the permission check so a grant can replay this tap.
+                pendingAction = "ll_quote_save";
+                AppConfig.playSound(activity, R.raw.water);
+                if (hasPermissions(activity, AppConfig.getPermissions())) {
+                    if (!AppUtils.isProgressSuppressed(activity))
+                        binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
+
+                    // The file name is quote id + ".jpg", the same name onCreate checks with
+                    // isSaved.
+                    if (ImageStorage.saveImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
+                        binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
+                        binding.tvSaveQuote.setText(activity.getString(R.string.string_button_text_saved));
+                        binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
+                    }
+                    pendingAction = "";
+                } else
+                    ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 123);
+                break;
+            }
+
+            case R.id.ll_quote_share: {
+                pendingAction = "ll_quote_share";
+                k0 popup = new k0(activity, binding.llQuoteShare);
+                // Ids 1 and 2 are the cases handled in onShareMenuSelected.
+                popup.a().add(1, 1, 1, "As Text");
+                popup.a().add(1, 2, 2, "As Image");
+                popup.b(item -> onShareMenuSelected(item));
+                popup.c();
+                break;
+            }
+
+            case R.id.ll_copy_quote: {
+                AppConfig.skipNextAd = true;
+                AppConfig.playSound(activity,R.raw.water);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("quote", quote.getText());
+                // getSystemService can return null, in which case only the toast appears.
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(clip);
+                }
+                Toast.makeText(activity, R.string.string_copied_to_clipboard, Toast.LENGTH_LONG).show();
+                break;
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_todays_quotes);
+        activity = this;
+
+        // On KitKat the layout shows its own status bar frame.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
+            binding.statusBarFrame.setVisibility(View.VISIBLE);
+
+        if (getIntent().hasExtra("isNotification")) {
+            Bundle params = new Bundle();
+            params.putString("bqs_notification_clicked", "bqs_notification_clicked");
+            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_notification_clicked", params);
+        }
+
+        Toast.makeText(activity, "Tap to change background", Toast.LENGTH_SHORT).show();
+        // Defaults to true when the extra is absent. Such a launch then needs the "quote_object"
+        // extra to build the quote.
+        fromBackground = getIntent().getBooleanExtra("isFromBackground", true);
+        quoteRepository = new QuoteRepository(activity);
+        colorList.addAll(BackgroundData.colors);
+
+        binding.toolbarBinding.tvTitle.setText("Quote of the day");
+        binding.toolbarBinding.btnBack.setOnClickListener(view -> onBackButtonClicked(view));
+
+        if(fromBackground) {
+            // Turns off app-open ads for a launch from the background.
+            AppOpenManager.appOpenEnabled = false;
+            String quoteJson = getIntent().getStringExtra("quote_object");
+            quote = new e.b.d.f_2().i(quoteJson, Quote.class);
+        }
+        else {
+            if(AppUtils.isNewDay(activity)) {
+                quote = quoteRepository.fetchDailyQuote();
+                AppUtils.saveLastQuoteId(activity, quote.getId());
+                // Calendar.DATE is the day of the month (1–31). The quote changes once that stored
+                // day differs.
+                AppUtils.saveLastDay(activity, Calendar.getInstance().get(Calendar.DATE));
+            } else {
+                quote = quoteRepository.parseQuote(AppUtils.getSavedQuoteJson(activity));
+            }
+        }
+
+        if (quote.getLiked() == 1) {
+            if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+                binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_red);
+            } else {
+                binding.btnLikeQuotes.setLiked(true);
+            }
+            binding.tvLikeQuoteText.setText("Liked");
+        } else {
+            if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+                binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_border);
+            } else {
+                binding.btnLikeQuotes.setLiked(false);
+            }
+            binding.tvLikeQuoteText.setText("Like");
+        }
+
+        if (ImageStorage.isSaved(activity, quote.getId() + ".jpg")) {
+            binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
+            binding.tvSaveQuote.setText("Saved");
+        } else {
+            binding.tvSaveQuote.setText("Save");
+            binding.ivSaveQuote.setImageResource(R.drawable.ic_file_download);
+        }
+
+        // Resolves drawable "category" + id, for example category7 for id 7. getIdentifier returns
+        // 0 when no such drawable exists.
+        int id = activity.getResources().getIdentifier(activity.getPackageName() + ":drawable/category" + quote.getCategoryId(),
+                null,
+                null);
+        com.bumptech.glide.i_2<Drawable> catRequestBuilder = com.bumptech.glide.b.t(activity).p(id).g(j_2.a_4).k0(true);
+        catRequestBuilder.B0(binding.ivCategory);
+        binding.tvQuotesText.setText(quote.getText());
+
+        binding.tvCategory.setText(quote.getCategoryName());
+
+        binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+        binding.ivCategory.setOnClickListener(view -> onCategoryClicked(view));
+        binding.tvCategory.setOnClickListener(view -> onTextClicked(view));
+
+        binding.layoutQuotesParentView.setHasTransientState(true);
+        binding.layoutQuotesParentView.setOnClickListener(view -> onBackgroundClicked(view));
+        binding.llQuoteSave.setOnClickListener(this);
+        binding.llCopyQuote.setOnClickListener(this);
+        binding.llQuoteLike.setOnClickListener(this);
+        binding.llQuoteShare.setOnClickListener(this);
+
+        // Copied to a final local so the like listener below can use it.
+        final int quoteId = quote.getId();
+        // Same cutoff as the Lollipop check in onClick, where taps are forwarded to btnLikeQuotes.
+        if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
+            binding.btnLikeQuotes.setOnLikeListener(new com.like.d_2() {
+                @Override
+                public void a(LikeButton likeButton) {
+                    AppConfig.playSound(activity, R.raw.water);
+                    binding.tvLikeQuoteText.setText("Liked");
+                    quoteRepository.setLiked(quoteId,1);
+                }
+
+                @Override
+                public void b(LikeButton likeButton) {
+                    binding.tvLikeQuoteText.setText("Like");
+                    quoteRepository.setLiked(quoteId,0);
+                }
+            });
+        }
+
+        remoteConfig = f_2.d();
+        com.google.firebase.remoteconfig.l.b remoteConfigSettingsBuilder =
+                new com.google.firebase.remoteconfig.l.b();
+        remoteConfigSettingsBuilder.e(3600);
+        com.google.firebase.remoteconfig.l setting = remoteConfigSettingsBuilder.d();
+        remoteConfig.m(setting);
+        // Default values from res/xml/remote_config
+        remoteConfig.n(R.xml.remote_config);
+        // Premium users never fetch config, so no banner or ad timer is started for them.
+        if(!AppUtils.isPremiumUser(activity))
+            fetchRemoteConfig();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases both banner types so neither outlives the activity.
+        if (binding.adView != null) {
+            binding.adView.a();
+        }
+        if (fbBanner != null)
+            fbBanner.destroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(binding.adView != null)
+            binding.adView.c();
+
+        // Stops the ad timer from starting loads while the activity is in the background.
+        paused = true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 123) {
+            // Both the first and the second result must be granted before the recorded save or
+            // share tap is replayed.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (pendingAction.equalsIgnoreCase("ll_quote_save"))
+                    binding.llQuoteSave.performClick();
+                else if (pendingAction.equalsIgnoreCase("ll_quote_share"))
+                    binding.llQuoteShare.performClick();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(binding.adView != null)
+            binding.adView.d();
+
+        paused = false;
+    }
+
+    public void shareText(String text) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+        // Request code 100 gets no special handling in onActivityResult.
+        startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)), 100);
+    }
+
+    @SuppressLint("SetWorldReadable")
+    public void shareImageFromView(View view) {
+        try {
+            Bitmap bitmap = captureView(view);
+            // A millisecond timestamp name gives each share its own file in the cache directory.
+            File f = new File(getCacheDir(), System.currentTimeMillis() + ".png");
+            FileOutputStream outputStream = new FileOutputStream(f);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
+            f.setReadable(true, false);
+
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(activity,
+                            activity.getApplicationContext().getPackageName() + ".provider",
+                            f));
+            sendIntent.setType("image/*");
+            startActivityForResult(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)), 100);
+
+            ImageStorage.deleteFile(activity, f);
+
+        } catch (Exception e) {
+            // Any failure only prints the stack trace, and no share sheet appears.
+            e.printStackTrace();
+        }
+    }
+
+    public void showAdThenExit() {
+        long now = System.currentTimeMillis();
+        // Milliseconds since the last interstitial. For example, with adDuration 60000 and an ad
+        // 45000 ms ago, no ad is shown and goHome runs directly.
+        long session = now - AppUtils.getLastAdShownTime(activity);
+        if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
+            // The ad is shown only when the interval has passed and an ad is ready. The close
+            // listener then calls goHome.
+            if(session > AppConfig.adDuration && fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                fbInterstitial.show();
+                // Clearing adPending lets the timer load the next interstitial.
+                adPending = false;
+                // App-open ads stay off until the interstitial closes.
+                AppOpenManager.appOpenEnabled = false;
+                AppUtils.saveLastAdShownTime(activity, System.currentTimeMillis());
+            } else
+                goHome();
+        } else {
+            if(session > AppConfig.adDuration && gmsInterstitial != null && gmsInterstitial.b()) {
+                gmsInterstitial.i();
+                adPending = false;
+                AppOpenManager.appOpenEnabled = false;
+                AppUtils.saveLastAdShownTime(activity, System.currentTimeMillis());
+            } else
+                goHome();
+        }
+    }
+}
