@@ -6,18 +6,27 @@ import com.telberex.utils.AppOpenManager;
 /**
  * AdMob counterpart: the overridden callback resumes the deferred navigation and allows app-open
  * ads again.
+ * Interstitial listener that leaves the screen when f() fires.
  */
 class AdClosedListener extends AdListener {
-    private final QuotesListActivity quotesActivity;
+    private QuotesListActivity quotesActivity;
+    TodaysQuotesActivity activity;
 
     AdClosedListener(QuotesListActivity quotesActivity) {
         this.quotesActivity = quotesActivity;
     }
 
+    AdClosedListener(TodaysQuotesActivity activity)
+    {
+        this.activity = activity;
+    }
+
     @Override
     public void f() {
         super.f();
-        quotesActivity.continueNavigation();
+        if (quotesActivity != null) quotesActivity.continueNavigation();
+        else activity.goHome();
+        // Turns app-open ads back on after showAdThenExit turned them off.
         AppOpenManager.canShowAppOpenAd = true;
     }
 }

@@ -3,19 +3,30 @@ package com.telberex.activities;
 import com.google.android.gms.ads.AdListener;
 import com.telberex.utils.AppOpenManager;
 
+/**
+ * Google counterpart of InterstitialDismissListener: runs openNextScreen or goHome, then marks the
+ * interstitial closed.
+ */
 class AdDismissListener extends AdListener {
 
-  final LikedQuotesActivity activity;
+  LikedQuotesActivity activity;
+  QuoteNotificationActivity quoteActivity;
 
   AdDismissListener(LikedQuotesActivity activity) {
     super();
     this.activity = activity;
   }
 
+  AdDismissListener(QuoteNotificationActivity quoteActivity)
+  {
+    this.quoteActivity =  quoteActivity;
+  }
+
   @Override
   public void f() {
     super.f();
-    activity.openNextScreen();
-    AppOpenManager.appOpenAdEnabled = true;
+    if (activity != null) activity.openNextScreen();
+    else quoteActivity.goHome();
+    AppOpenManager.canShowAppOpenAd = true;
   }
 }

@@ -33,7 +33,7 @@ class AdMobExitListener extends AdListener {
     @Override
     public void f() {
         super.f();
-        AppOpenManager.appOpenAllowed = true;
+        AppOpenManager.canShowAppOpenAd = true;
         if (!homeActivity.currentScreen.equalsIgnoreCase("ExitApp")) {
             // Normal ad-gated navigation
             homeActivity.openSelectedScreen();
@@ -51,7 +51,7 @@ class AdMobExitListener extends AdListener {
 
     /** Finishes ad-loading UI and reveals the actual exit dialog content inside the popup */
     private void showExitContent() {
-        homeActivity.exitBinding.progressView.f();
+        homeActivity.exitBinding.progressView.setVisibility(View.GONE);
         homeActivity.exitBinding.loadingLayout.setVisibility(View.GONE);
         homeActivity.exitBinding.contentLayout.setVisibility(View.VISIBLE);
     }

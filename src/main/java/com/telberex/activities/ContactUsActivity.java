@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.telberex.binding.ActivityContactUsBinding;
-import com.telberex.helpers.AppConfig;
+import com.telberex.common.AppConfig;
 import com.telberex.network.RetrofitClient;
 import com.telberex.network.RetrofitInterfaces;
 import com.telberex.utils.NetworkUtils;
@@ -108,10 +108,10 @@ public class ContactUsActivity extends AppCompatActivity {
         activity = this;
 
         //set page title
-        binding.toolbar.txtTitle.setText("Contact Us");
+        binding.toolbarBinding.tvTitle.setText("Contact Us");
 
         //Back press
-        binding.toolbar.btnBack.setOnClickListener(v->{onBackClicked(v);});
+        binding.toolbarBinding.btnBack.setOnClickListener(v->{onBackClicked(v);});
 
         //button submit clicked
         binding.btnSubmit.setOnClickListener(v->{onSubmitClicked(v);});

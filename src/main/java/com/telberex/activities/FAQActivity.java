@@ -80,8 +80,8 @@ public class FAQActivity extends AppCompatActivity {
         activity = this;
 
         // The title is a literal, which is why onCreate suppresses SetTextI18n.
-        binding.toolbar.txtTitle.setText("FAQ");
-        binding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarBinding.tvTitle.setText("FAQ");
+        binding.toolbarBinding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);

@@ -25,7 +25,7 @@ class FbExitAdListener extends AbstractAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         super.onInterstitialDismissed(ad);
-        AppOpenManager.appOpenAllowed = true;
+        AppOpenManager.canShowAppOpenAd = true;
         if (!homeActivity.currentScreen.equalsIgnoreCase("ExitApp")) {
             // Normal ad-gated navigation after interstitial was dismissed
             homeActivity.openSelectedScreen();
@@ -52,7 +52,7 @@ class FbExitAdListener extends AbstractAdListener {
 
     /** Finishes ad-loading UI and reveals the actual exit dialog content inside the popup */
     private void showExitContent() {
-        homeActivity.exitBinding.progressView.f();
+        homeActivity.exitBinding.progressView.setVisibility(View.GONE);
         homeActivity.exitBinding.loadingLayout.setVisibility(View.GONE);
         homeActivity.exitBinding.contentLayout.setVisibility(View.VISIBLE);
     }

@@ -86,8 +86,8 @@ import com.telberex.binding.HomeBinding;
 import com.telberex.binding.PermissionDialogBinding;
 import com.telberex.common.AppConfig;
 import com.telberex.common.QuoteRepository;
-import com.telberex.model.Category;
-import com.telberex.model.VersionResponse;
+import com.telberex.models.Category;
+import com.telberex.models.VersionResponse;
 import com.telberex.network.RetrofitClient;
 import com.telberex.network.RetrofitInterfaces;
 import com.telberex.utils.AppOpenManager;
@@ -149,18 +149,18 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      * Applies the fetched remote config values.
      */
     private void onRemoteConfigFetched(Task fetchTask) {
-        if (fetchTask.o()) {
+        if (fetchTask.isSuccessful()) {
             remoteConfig.b();
-            AppConfig.isFacebookAds = remoteConfig.f("ad_network_bqas").equalsIgnoreCase("facebook");
-            AppConfig.isNativeFacebookAds = remoteConfig.f("native_ad_network_bqas").equalsIgnoreCase("facebook");
-            AppConfig.isAdShowEnabled = remoteConfig.f("show").equalsIgnoreCase("true");
-            AppConfig.adDurationMillis = Long.parseLong(remoteConfig.f("duration"));
-            AppUtils.setStartAdEnabled(activity, remoteConfig.f("start_ad_bqas").equalsIgnoreCase("true"));
-            AppUtils.setFacebookAdsEnabled(activity, remoteConfig.f("ad_network_bqas").equalsIgnoreCase("facebook"));
-            if (!remoteConfig.f("app_status_bqas").equalsIgnoreCase("true")) {
+            AppConfig.useFacebookAds = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
+            AppConfig.useFacebookNativeAds = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
+            AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
+            AppConfig.adInterval = Long.parseLong(remoteConfig.getString("duration"));
+            AppUtils.setStartAdEnabled(activity, remoteConfig.getString("start_ad_bqas").equalsIgnoreCase("true"));
+            AppUtils.setFacebookAdsEnabled(activity, remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook"));
+            if (!remoteConfig.getString("app_status_bqas").equalsIgnoreCase("true")) {
                 Intent intent = new Intent(activity, AppStatusActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("AppLink", remoteConfig.f("new_app_link_bqas"));
+                intent.putExtra("AppLink", remoteConfig.getString("new_app_link_bqas"));
                 startActivity(intent);
             }
             // Setup ads only after config is loaded
@@ -168,7 +168,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 loadBannerAd();
                 adTimer = new Timer("MainActivity");
                 adTimer.schedule(adTask, 500L, 500L);
-                if (AppConfig.isNativeFacebookAds && isFacebookInstalled()) {
+                if (AppConfig.useFacebookNativeAds && isFacebookInstalled()) {
                     loadFbNativeAd();
                 } else {
                     nativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater()
@@ -229,11 +229,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void searchQuotes(String query) {
         categoryList.clear();
-        quotesAdapter.refreshList();
+        quotesAdapter.notifyDataSetChanged();
         QuoteRepository repository = new QuoteRepository(activity);
         ArrayList<Category> searchResults = new ArrayList<>(repository.search(query));
         categoryList.addAll(searchResults);
-        quotesAdapter.refreshList();
+        quotesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -241,19 +241,19 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public void refreshCategories() {
         categoryList.clear();
-        quotesAdapter.refreshList();
+        quotesAdapter.notifyDataSetChanged();
         loadCategories();
     }
 
     private void loadCategories() {
         QuoteRepository repository = new QuoteRepository(activity);
         categoryList.addAll(repository.getCategories());
-        quotesAdapter.refreshList();
+        quotesAdapter.notifyDataSetChanged();
     }
 
     private void loadHomeInterstitial() {
         java.lang.Runnable showTask;
-        if (AppConfig.isFacebookAds && isFacebookInstalled()) {
+        if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbHomeInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_home_inter));
             showTask = () -> showFbHomeInterstitial();
         } else {
@@ -270,12 +270,12 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void showHomeInterstitial() {
-        homeInterstitial.loadAd(new AdRequest.Builder().d());
+        homeInterstitial.loadAd(new AdRequest.Builder().build());
         homeInterstitial.setAdListener(new AdMobExitListener(this));
     }
 
     private void loadShareInterstitial() {
-        if (AppConfig.isFacebookAds && isFacebookInstalled()) {
+        if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             try {
                 fbShareInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_share_home_inter));
                 com.facebook.ads.InterstitialAd.InterstitialAdLoadConfigBuilder builder = fbShareInterstitial.buildLoadAdConfig();
@@ -283,7 +283,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         super.onInterstitialDismissed(ad);
-                        AppOpenManager.appOpenAllowed = true;
+                        AppOpenManager.canShowAppOpenAd = true;
                     }
                 });
                 fbShareInterstitial.loadAd(builder.build());
@@ -291,12 +291,12 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         } else {
             shareInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             shareInterstitial.setAdUnitId(getString(R.string.gl_share_home_inter));
-            shareInterstitial.loadAd(new AdRequest.Builder().d());
+            shareInterstitial.loadAd(new AdRequest.Builder().build());
             shareInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     super.f();
-                    AppOpenManager.appOpenAllowed = true;
+                    AppOpenManager.canShowAppOpenAd = true;
                 }
             });
         }
@@ -389,7 +389,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void loadBannerAd() {
-        if (AppConfig.isFacebookAds && isFacebookInstalled()) {
+        if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbBannerAd = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_home_banner), AdSize.BANNER_HEIGHT_50);
             LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(fbBannerAd);
@@ -403,7 +403,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             });
             return;
         }
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mainBinding.homeContent.adView.loadAd(adRequest);
         mainBinding.homeContent.adView.setAdListener(new AdListener() {
             @Override
@@ -476,7 +476,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
         AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void onGoogleNativeLoaded(UnifiedNativeAd nativeAd) {
@@ -607,7 +607,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             if (updateInfo.isUpdateTypeAllowed(1)) {
                 try {
                     appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, this, AppConfig.UPDATE_REQUEST_CODE);
-                    AppUtils.setUpdateFlowActive(activity, false);
+                    AppUtils.setUpdateNotified(activity, false);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -658,7 +658,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setCancelable(true);
-            dialog.setContentView(prompt.n());
+            dialog.setContentView(prompt.getRoot());
             double widthDialog = getResources().getDisplayMetrics().widthPixels;
             Double.isNaN(widthDialog);
             int width = (int) (widthDialog * 0.8d);
@@ -689,7 +689,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onRequestPermissionsResult(int rCode, String[] perms, int[] results) {
         super.onRequestPermissionsResult(rCode, perms, results);
-        if (rCode == 123 && hasPermissions(activity, AppConfig.getStoragePermissions())) {
+        if (rCode == 123 && hasPermissions(activity, AppConfig.getPermissions())) {
             requestNotificationPermission();
         }
     }
@@ -721,7 +721,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         bundle.putString("bqs_quote_of_the_day_opened", "bqs_quote_of_the_day_opened");
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_quote_of_the_day_opened", bundle);
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         currentScreen = "TodayQuote";
         navigateWithAd();
     }
@@ -762,25 +762,25 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public void navigateWithAd() {
         long timeSinceAd = System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity);
-        boolean facebookAdsEnabled = AppConfig.isFacebookAds && isFacebookInstalled();
+        boolean facebookAdsEnabled = AppConfig.useFacebookAds && isFacebookInstalled();
         boolean fbAdLoaded;
         if (facebookAdsEnabled) {
-            fbAdLoaded = timeSinceAd > AppConfig.adDurationMillis;
+            fbAdLoaded = timeSinceAd > AppConfig.adInterval;
             if (fbAdLoaded) {
                 fbAdLoaded = fbHomeInterstitial != null && fbHomeInterstitial.isAdLoaded();
             }
             if (fbAdLoaded) {
                 fbHomeInterstitial.show();
-                AppOpenManager.appOpenAllowed = false;
+                AppOpenManager.canShowAppOpenAd = false;
                 adPending = false;
                 AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
                 return;
             }
-        } else if (timeSinceAd > AppConfig.adDurationMillis) {
+        } else if (timeSinceAd > AppConfig.adInterval) {
             fbAdLoaded = homeInterstitial != null && homeInterstitial.b();
             if (fbAdLoaded) {
                 homeInterstitial.i();
-                AppOpenManager.appOpenAllowed = false;
+                AppOpenManager.canShowAppOpenAd = false;
                 adPending = false;
                 AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
                 return;
@@ -794,7 +794,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onContactClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         currentScreen = "ContactUs";
         navigateWithAd();
     }
@@ -802,12 +802,12 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void onCompleteUpdateClick(View view) {
         AppConfig.playSound(activity, R.raw.button_tap);
         appUpdateManager.a();
-        AppUtils.setUpdateFlowActive(activity, true);
+        AppUtils.setUpdateNotified(activity, true);
     }
 
     private void onScrollTopClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.homeContent.rvCategories.o1(0);
+        mainBinding.homeContent.rvCategories.smoothScrollToPosition(0);
     }
 
     private void onClearSearchClick(View v) {
@@ -828,13 +828,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onPrivacyClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         openPrivacyPolicy();
     }
 
     private void onShareClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         shareApp();
     }
 
@@ -862,7 +862,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void onRateClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         rateApp();
     }
 
@@ -871,7 +871,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onLikedClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         currentScreen = "LikedQuotes";
         navigateWithAd();
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
@@ -892,7 +892,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onInstagramClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         openInstagramPage();
     }
 
@@ -901,7 +901,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onFacebookClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         openFacebookPage();
     }
 
@@ -910,7 +910,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onFaqClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.f();
+        mainBinding.drawerLayout.closeDrawers();
         currentScreen = "FAQs";
         navigateWithAd();
     }
@@ -920,7 +920,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onMenuClick(View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        mainBinding.drawerLayout.H(GravityCompat.END);
+        mainBinding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
     /**
@@ -946,13 +946,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void showExitDialog() {
         final ExitDialogBinding dialogBinding = (ExitDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_exit_app, null, false);
         final Dialog dialog = new Dialog(activity, R.style.MyDialogTheme);
-        dialog.setContentView(dialogBinding.n());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.setCancelable(true);
         if (!dialog.isShowing()) {
             dialog.show();
         }
         if (!AppUtils.isAdsRemoved(activity)) {
-            if (AppConfig.isNativeFacebookAds && isFacebookInstalled()) {
+            if (AppConfig.useFacebookNativeAds && isFacebookInstalled()) {
                 if (fbNativeAd != null) {
                     populateFbNativeAd(fbNativeAd, dialogBinding);
                 }
@@ -979,7 +979,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void onExitAdClick(Dialog dialog, View view) {
         dialog.dismiss();
         if (!AppUtils.isAdsRemoved(activity)) {
-            if (AppConfig.isNativeFacebookAds && isFacebookInstalled()) {
+            if (AppConfig.useFacebookNativeAds && isFacebookInstalled()) {
                 if (fbNativeAd != null) {
                     fbNativeAd.destroy();
                     fbNativeAd = null;
@@ -996,8 +996,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void onGivePermissionClick(Dialog dialog, View view) {
         dialog.dismiss();
         AppUtils.setPermissionFlowDone(activity, true);
-        if (!hasPermissions(activity, AppConfig.getStoragePermissions())) {
-            ActivityCompat.requestPermissions(activity, AppConfig.getStoragePermissions(), 123);
+        if (!hasPermissions(activity, AppConfig.getPermissions())) {
+            ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 123);
         }
     }
 
@@ -1035,7 +1035,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         AppConfig.playSound(activity, R.raw.button_tap);
         dialog.dismiss();
         if (!AppUtils.isAdsRemoved(activity)) {
-            if (AppConfig.isNativeFacebookAds && isFacebookInstalled()) {
+            if (AppConfig.useFacebookNativeAds && isFacebookInstalled()) {
                 if (fbNativeAd != null) {
                     fbNativeAd.destroy();
                     fbNativeAd = null;
@@ -1069,7 +1069,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void subscribeToTopic(String topic) {
-        FirebaseMessaging.a().f(topic).c(task -> task.o());
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> task.isSuccessful());
     }
 
     @SuppressLint("HardwareIds")
@@ -1093,7 +1093,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
             StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/api/v1/update-version", response -> handleVersionResponse(response), error -> {  }) {
                 @Override
-                protected Map<String, String> I() {
+                protected Map<String, String> getParams() {
                     HashMap<String, String> mp = new HashMap<>();
                     mp.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"));
                     mp.put("timezone", TimeZone.getDefault().getID().toLowerCase());
@@ -1110,13 +1110,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         super.onActivityResult(rCode, result, intent);
         if (!AppUtils.isAdsRemoved(activity) && rCode == 100) {
             if (shareInterstitial != null && shareInterstitial.b()) {
-                AppOpenManager.appOpenAllowed = false;
+                AppOpenManager.canShowAppOpenAd = false;
                 shareInterstitial.i();
             } else if (fbShareInterstitial == null || !fbShareInterstitial.isAdLoaded()) {
-                AppOpenManager.appOpenAllowed = true;
+                AppOpenManager.canShowAppOpenAd = true;
                 return;
             } else {
-                AppOpenManager.appOpenAllowed = false;
+                AppOpenManager.canShowAppOpenAd = false;
                 fbShareInterstitial.show();
             }
             AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
@@ -1128,8 +1128,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     @Override
     public void onBackPressed() {
-        if (mainBinding.drawerLayout.A(GravityCompat.END)) {
-            mainBinding.drawerLayout.f();
+        if (mainBinding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            mainBinding.drawerLayout.closeDrawers();
         } else {
             showExitDialog();
         }
@@ -1147,14 +1147,14 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         mainBinding.homeContent.rvCategories.setLayoutManager(layoutManager);
         mainBinding.homeContent.rvCategories.setAdapter(quotesAdapter);
-        mainBinding.homeContent.rvCategories.k(new RecyclerView.OnScrollListener() {
+        mainBinding.homeContent.rvCategories.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.Z1() > 8) {
-                    mainBinding.homeContent.fabScrollTop.t();
+                if (layoutManager.findFirstVisibleItemPosition() > 8) {
+                    mainBinding.homeContent.fabScrollTop.show();
                 } else {
-                    mainBinding.homeContent.fabScrollTop.l();
+                    mainBinding.homeContent.fabScrollTop.hide();
                 }
             }
         });
@@ -1178,7 +1178,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         mainBinding.menuPrivacyPolicy.setOnClickListener(view -> onPrivacyClick(view));
         mainBinding.homeContent.ivPremium.setOnClickListener(view -> onPremiumClick(view));
         if (!AppUtils.isPermissionFlowDone(activity)) {
-            if (!hasPermissions(activity, AppConfig.getStoragePermissions())) {
+            if (!hasPermissions(activity, AppConfig.getPermissions())) {
                 showPermissionDialog();
             } else {
                 AppUtils.setPermissionFlowDone(activity, true);
@@ -1210,31 +1210,31 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setupInAppUpdate();
         }
-        remoteConfig = FirebaseRemoteConfig.d();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().d();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         remoteConfig.m(configSettings);
         remoteConfig.n(R.xml.remote_config);
         fetchRemoteConfig();
         setupBilling();
         // handling drawer open & close listener
-        mainBinding.drawerLayout.a(new DrawerLayout.d_2() {
+        mainBinding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View view, float v) { }
+            public void onDrawerSlide(View view, float v) { }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 destroyAds();
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 if (!AppUtils.isAdsRemoved(activity)) {
                     loadBannerAd();
                 }
             }
 
             @Override
-            public void c(int i) {
+            public void onDrawerStateChanged(int i) {
                 if (i == DrawerLayout.STATE_DRAGGING) {
                     destroyAds();
                 }
@@ -1284,10 +1284,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private final TimerTask adTask = new TimerTask() {
         @Override
         public void run() {
-            if (!AppConfig.isAdShowEnabled) {
+            if (!AppConfig.showAds) {
                 return;
             }
-            if (System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity) > AppConfig.adDurationMillis
+            if (System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity) > AppConfig.adInterval
                     && !adPending && !paused) {
                 adPending = true;
                 if (!AppUtils.isAdsRemoved(activity)) {

@@ -32,15 +32,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.telberex.adapters.QuotesAdapter;
 import com.telberex.binding.AbstractQuoteItemBinding;
 import com.telberex.binding.LanguageListBaseBinding;
-import com.telberex.helper.AppConfig;
-import com.telberex.helper.QuoteRepository;
-import com.telberex.model.Quote;
+import com.telberex.common.AppConfig;
+import com.telberex.common.QuoteRepository;
+import com.telberex.models.Quote;
 import com.telberex.utils.AppOpenManager;
 import com.telberex.utils.AppUtils;
 import com.telberex.utils.ImageStorage;
 import com.sis.quotesandstatus.R;
 
-import e.b.b.c.g.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,7 +105,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
 
    private void onChangeBackgroundClicked(View v) {
       AppConfig.playSound(activity, R.raw.button_tap);
-      binding.likedList.o1(0);
+      binding.recyclerView.smoothScrollToPosition(0);
    }
    //endregion
 
@@ -120,17 +120,17 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    }
 
    /**
-    * Runs only when task.o() is true; otherwise the ad flags keep their earlier values and no
+    * Runs only when task.isSuccessful() is true; otherwise the ad flags keep their earlier values and no
     * timer or banner starts. parseLong throws if "duration" is not a whole number.
     */
-   private void applyRemoteConfig(i_2<Void> task) {
-      if (task.o()) {
+   private void applyRemoteConfig(Task<Void> task) {
+      if (task.isSuccessful()) {
          remoteConfig.b();
          AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
-         AppConfig.adDurationMs = Long.parseLong(remoteConfig.getString("duration"));
-         AppConfig.fbAdEnabled = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
-         AppConfig.fbNativeAdEnabled = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
-         if (!AppUtils.isAdFree(activity)) {
+         AppConfig.adInterval = Long.parseLong(remoteConfig.getString("duration"));
+         AppConfig.useFacebookAds = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
+         AppConfig.useFacebookNativeAds = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
+         if (!AppUtils.isAdsRemoved(activity)) {
             adTimer = new Timer("LikedQuotesActivity");
             adTimer.schedule(adTimerTask, 500, 500);
             loadBannerAd();
@@ -141,7 +141,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    private void loadBannerAd() {
       // Facebook ads need both the remote flag and the Facebook app installed; anything else falls
       // back to AdMob.
-      if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
+      if (AppConfig.useFacebookAds && isFacebookInstalled()) {
          fbBannerAd = new AdView(activity, getResources().getString(R.string.fb_liked_quote_banner), AdSize.BANNER_HEIGHT_50);
          LinearLayout bannerContainer = findViewById(R.id.banner_container);
          bannerContainer.addView(fbBannerAd);
@@ -182,7 +182,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    private void loadInterstitial()
    {
       final Runnable runnable;
-      if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
+      if (AppConfig.useFacebookAds && isFacebookInstalled()) {
          fbInterstitial = new InterstitialAd(activity, getResources().getString(R.string.fb_liked_list_inter));
          runnable = this::loadFbInterstitial;
       } else {
@@ -212,7 +212,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    private void fetchRemoteConfig() {
       // 3600 is the cache expiration in seconds, so values fetched within the last hour are
       // reused.
-      remoteConfig.fetch(3600).b(this, this::applyRemoteConfig);
+      remoteConfig.fetch(3600).addOnCompleteListener(this, this::applyRemoteConfig);
    }
 
    @Override
@@ -233,7 +233,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    public void updateEmptyView() {
       if (adapter.getItemCount() == 0) {
          binding.errorTextView.setVisibility(View.VISIBLE);
-         binding.likedList.setVisibility(View.GONE);
+         binding.recyclerView.setVisibility(View.GONE);
       }
    }
 
@@ -266,33 +266,33 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       super.onCreate(savedInstanceState);
       binding = DataBindingUtil.setContentView(this, R.layout.activity_quotes_list);
       activity = this;
-      binding.toolbarBinding.titleText.setText("Liked Quotes");
-      binding.toolbarBinding.backButton.setOnClickListener(this::onBackClicked);
+      binding.toolbarBinding.tvTitle.setText("Liked Quotes");
+      binding.toolbarBinding.btnBack.setOnClickListener(this::onBackClicked);
       Toast.makeText(activity, "Tap to change background", Toast.LENGTH_SHORT).show();
       final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-      binding.likedList.setLayoutManager(layoutManager);
+      binding.recyclerView.setLayoutManager(layoutManager);
       QuoteRepository qr = new QuoteRepository(activity);
       likedQuotes.addAll(qr.getLikedQuotes());
       // The adapter is created only when there are liked quotes.
       if (likedQuotes.size() > 0)
       {
          adapter = new QuotesAdapter(likedQuotes, activity, this);
-         binding.likedList.setAdapter(adapter);
-         binding.likedList.setVisibility(View.VISIBLE);
+         binding.recyclerView.setAdapter(adapter);
+         binding.recyclerView.setVisibility(View.VISIBLE);
       }
       else
       {
          binding.errorTextView.setVisibility(View.VISIBLE);
-         binding.likedList.setVisibility(View.GONE);
+         binding.recyclerView.setVisibility(View.GONE);
       }
-      binding.likedList.k(new RecyclerView.OnScrollListener()
+      binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
       {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy)
          {
             super.onScrolled(recyclerView, dx, dy);
-            if (layoutManager.Z1() > 5) binding.fabEnglish.t();
-            else binding.fabEnglish.l();
+            if (layoutManager.findFirstVisibleItemPosition() > 5) binding.fabEnglish.show();
+            else binding.fabEnglish.hide();
          }
       });
       binding.fabEnglish.setOnClickListener(this::onChangeBackgroundClicked);
@@ -301,19 +301,19 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       remoteConfig.m(configSettings);
       remoteConfig.n(R.xml.remote_config);
       // Ad-free users never fetch config, so no ad timer or banner is started.
-      if (!AppUtils.isAdFree(activity)) fetchRemoteConfig();
+      if (!AppUtils.isAdsRemoved(activity)) fetchRemoteConfig();
    }
 
    // Loads an interstitial once the configured interval since the last shown ad has passed
    private TimerTask adTimerTask = new TimerTask() {
       @Override
       public void run() {
-         if ((!AppConfig.showAds) || AppUtils.getLastAdTime(activity) + AppConfig.adDurationMs >= System.currentTimeMillis() || adPending || paused) {
+         if ((!AppConfig.showAds) || AppUtils.getLastAdShownTime(activity) + AppConfig.adInterval >= System.currentTimeMillis() || adPending || paused) {
             return;
          }
 
          adPending = true;
-         if (!AppUtils.isAdFree(activity)) loadInterstitial();
+         if (!AppUtils.isAdsRemoved(activity)) loadInterstitial();
       }
    };
 
@@ -346,16 +346,16 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          Bundle bundle = new Bundle();
          bundle.putString("bqs_save", "bqs_save");
          FirebaseAnalytics.getInstance(activity).logEvent("bqs_save", bundle);
-         AppConfig.permissionHandled = true;
+         AppConfig.permissionGranted = true;
          // The watermark is made visible before capture so it appears in the image, then hidden
          // again below.
-         if (!AppUtils.isWatermarkDisabled(activity)) {
+         if (!AppUtils.isWatermarkRemoved(activity)) {
             currentItemBinding.tvQuotesWatermark.setVisibility(View.VISIBLE);
          }
          // Named by quote id, for example id 42 gives "42.jpg", so saving the same quote again
          // reuses the name.
          final String imageName = currentQuote.getId() + ".jpg";
-         if (!ImageStorage.saveImage(activity, currentItemBinding.layoutQuotesParentView, imageName)) {
+         if (!ImageStorage.saveViewAsImage(activity, currentItemBinding.layoutQuotesParentView, imageName)) {
             return;
          }
          currentItemBinding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
@@ -367,8 +367,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
             return;
          }
 
-         AppConfig.permissionHandled = true;
-         if (!AppUtils.isWatermarkDisabled(activity)) {
+         AppConfig.permissionGranted = true;
+         if (!AppUtils.isWatermarkRemoved(activity)) {
             currentItemBinding.tvQuotesWatermark.setVisibility(View.VISIBLE);
          }
          if (activity instanceof QuotesListActivity) {
@@ -394,33 +394,33 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    }
 
    /**
-    * Shows a ready interstitial only if more than adDurationMs has passed since the last one. For
+    * Shows a ready interstitial only if more than adInterval has passed since the last one. For
     * example, last ad at 10,000 ms with a 30,000 ms duration means nothing is shown until after
     * 40,000 ms. It uses the same network choice as loadInterstitial.
     */
    public void showAdThenOpenNext() {
       final long currAdTime = System.currentTimeMillis();
-      final long prevAdTime = AppUtils.getLastAdTime(activity);
+      final long prevAdTime = AppUtils.getLastAdShownTime(activity);
       final long timePassed = currAdTime - prevAdTime;
-      if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
-         if (timePassed > AppConfig.adDurationMs) {
+      if (AppConfig.useFacebookAds && isFacebookInstalled()) {
+         if (timePassed > AppConfig.adInterval) {
             if(fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                // Returning here leaves navigation to the dismiss listener. App-open ads stay off
                // until then, and the stored time restarts the interval.
                fbInterstitial.show();
                adPending = false;
-               AppOpenManager.appOpenAdEnabled = false;
-               AppUtils.saveLastAdTime(activity, System.currentTimeMillis());
+               AppOpenManager.canShowAppOpenAd = false;
+               AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
                return;
             }
          }
       } else {
-         if (timePassed > AppConfig.adDurationMs) {
+         if (timePassed > AppConfig.adInterval) {
             if(adMobInterstitial != null && adMobInterstitial.b()) {
                adMobInterstitial.i();
                adPending = false;
-               AppOpenManager.appOpenAdEnabled = false;
-               AppUtils.saveLastAdTime(activity, System.currentTimeMillis());
+               AppOpenManager.canShowAppOpenAd = false;
+               AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
                return;
             }
          }

@@ -32,7 +32,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.google.android.gms.common.util.f_2;
+import com.google.android.gms.common.util.CollectionUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telberex.binding.AbstractInAppDialogBinding;
 import com.telberex.binding.AbstractInAppDialogLinearBinding;
@@ -68,31 +68,31 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         binding = DataBindingUtil.setContentView(this, R.layout.activity_premium_features);
         activity = this;
 
-        binding.toolbarLayout.toolbarTitle.setText("Premium Features");
-        binding.toolbarLayout.backButton.setOnClickListener(this::onBackClicked);
-        M(binding.toolbarLayout.toolbar);
-        F().r(false);
+        binding.toolbarBinding.tvTitle.setText("Premium Features");
+        binding.toolbarBinding.btnBack.setOnClickListener(this::onBackClicked);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         binding.removeAdsCard.setOnClickListener(this::onRemoveAdsClicked);
         binding.removeWatermarkCard.setOnClickListener(this::onRemoveWatermarkClicked);
         binding.comboOffer.setOnClickListener(this::onComboClicked);
         binding.restoreButton.setOnClickListener(this::onRestoreClicked);
 
-        if (AppUtils.isRemoveAdsPurchased(activity)) {
+        if (AppUtils.isAdsRemoved(activity)) {
             binding.comboOffer.setVisibility(View.GONE);
             binding.removeAdsCard.setCardBackgroundColor(
                     Color.parseColor("#47C9A2"));
             binding.removeAdsIcon.setImageResource(R.drawable.ic_in_app_done);
         }
 
-        if (AppUtils.isRemoveWatermarkPurchased(activity)) {
+        if (AppUtils.isWatermarkRemoved(activity)) {
             binding.comboOffer.setVisibility(View.GONE);
             binding.removeWatermarkCard.setCardBackgroundColor(
                     Color.parseColor("#47C9A2"));
             binding.removeWatermarkIcon.setImageResource(R.drawable.ic_in_app_done);
         }
 
-        if (!AppUtils.isRemoveAdsPurchased(activity) && !AppUtils.isRemoveWatermarkPurchased(activity)) {
+        if (!AppUtils.isAdsRemoved(activity) && !AppUtils.isWatermarkRemoved(activity)) {
 
             zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
             zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
@@ -190,7 +190,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void onRemoveAdsClicked(View view) {
         playButtonTapSound(R.raw.button_tap);
-        if (!AppUtils.isRemoveAdsPurchased(activity)) {
+        if (!AppUtils.isAdsRemoved(activity)) {
             showRemoveAdsDialog();
         } else {
             Toast.makeText(activity, getResources().getString(R.string.in_app_already_purchased), Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void onRemoveWatermarkClicked(View view) {
         playButtonTapSound(R.raw.button_tap);
-        if (!AppUtils.isRemoveWatermarkPurchased(activity)) {
+        if (!AppUtils.isWatermarkRemoved(activity)) {
             showRemoveWatermarkDialog();
         } else {
             Toast.makeText(activity, getResources().getString(R.string.in_app_already_purchased), Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
                 if (billingResponse == 0) {
                     billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
-                            .setProductList(f_2.b(new QueryProductDetailsParams.Product[]{
+                            .setProductList(CollectionUtils.listOf(new QueryProductDetailsParams.Product[]{
                                     QueryProductDetailsParams.Product.a().b("removeads").c("inapp").a(),
                                     QueryProductDetailsParams.Product.a().b("removewatermark").c("inapp").a(),
                                     QueryProductDetailsParams.Product.a().b("combo1").c("inapp").a(),
@@ -389,9 +389,9 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         if (purchase.d() == 1) {
             if (!purchase.g()) {
 
-                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.e())
-                        .a();
+                        .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -400,11 +400,11 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 });
             }
 
-            AppUtils.setRemoveWatermarkPurchased(activity, true);
-            AppUtils.setRemoveAdsPurchased(activity, true);
+            AppUtils.setWatermarkRemoved(activity, true);
+            AppUtils.setAdsRemoved(activity, true);
 
             binding.progressLayout.setVisibility(View.GONE);
-            sendBroadcast(new Intent(ImageStorage.ACTION_ADS_REMOVED));
+            sendBroadcast(new Intent(ImageStorage.CLOSE_ACTION));
 
             binding.removeWatermarkCard.setCardBackgroundColor(
                     getResources().getColor(R.color.suceess_dialog));
@@ -418,7 +418,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 showSuccessDialog(getResources().getString(R.string.dialog_combo));
                 Bundle bundle = new Bundle();
                 bundle.putString("bqs_combo_purchased", "bqs_combo_purchased");
-                FirebaseAnalytics.getInstance(getApplicationContext()).a("bqs_combo_purchased", bundle);
+                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_combo_purchased", bundle);
             }
         }
     }
@@ -428,9 +428,9 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         if (purchase.d() == 1) {
             if (!purchase.g()) {
 
-                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.e())
-                        .a();
+                        .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -439,7 +439,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 });
             }
 
-            AppUtils.setRemoveWatermarkPurchased(activity, true);
+            AppUtils.setWatermarkRemoved(activity, true);
             binding.progressLayout.setVisibility(View.GONE);
             binding.removeWatermarkCard.setCardBackgroundColor(
                     getResources().getColor(R.color.suceess_dialog));
@@ -449,7 +449,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 showSuccessDialog(getResources().getString(R.string.dialog_no_wm));
                 Bundle bundle = new Bundle();
                 bundle.putString("bqs_remove_watermark_purchased", "bqs_remove_watermark_purchased");
-                FirebaseAnalytics.getInstance(getApplicationContext()).a("bqs_remove_watermark_purchased", bundle);
+                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_remove_watermark_purchased", bundle);
             }
         }
     }
@@ -459,9 +459,9 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         if (purchase.d() == 1) {
             if (!purchase.g()) {
 
-                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.e())
-                        .a();
+                        .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -471,8 +471,8 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
             }
 
             binding.progressLayout.setVisibility(View.GONE);
-            AppUtils.setRemoveAdsPurchased(activity, true);
-            sendBroadcast(new Intent(ImageStorage.ACTION_ADS_REMOVED));
+            AppUtils.setAdsRemoved(activity, true);
+            sendBroadcast(new Intent(ImageStorage.CLOSE_ACTION));
             binding.removeAdsCard.setCardBackgroundColor(
                     getResources().getColor(R.color.suceess_dialog));
             binding.removeAdsIcon.setImageResource(R.drawable.ic_in_app_done);
@@ -481,7 +481,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 showSuccessDialog(getResources().getString(R.string.dialog_no_ads));
                 Bundle bundle = new Bundle();
                 bundle.putString("bqs_remove_ad_purchased", "bqs_remove_ad_purchased");
-                FirebaseAnalytics.getInstance(getApplicationContext()).a("bqs_remove_ad_purchased", bundle);
+                FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_remove_ad_purchased", bundle);
             }
         }
     }
@@ -490,8 +490,8 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
     private void restorePurchases() {
         if (billingClient.c()) {
             try {
-                billingClient.queryPurchasesAsync(QueryPurchasesParams.a()
-                        .setProductType("inapp").a(), new PurchasesResponseListener() {
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType("inapp").build(), new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
 
@@ -535,7 +535,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void launchPurchaseFlow(String sku) {
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
-                .setProductList(f_2.a(QueryProductDetailsParams.Product.a()
+                .setProductList(CollectionUtils.listOf(QueryProductDetailsParams.Product.a()
                         .b(sku)
                         .c("inapp")
                         .a())).a(), new ProductDetailsResponseListener() {
@@ -548,7 +548,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
                         if (!list.isEmpty()) {
                             try {
-                                BillingFlowParams billingFlowParams = BillingFlowParams.a().setProductDetailsParamsList(f_2.a(
+                                BillingFlowParams billingFlowParams = BillingFlowParams.a().setProductDetailsParamsList(CollectionUtils.listOf(
                                         BillingFlowParams.ProductDetailsParams.a()
                                                 .setProductDetails(list.get(0)).a()))
                                         .a();
@@ -583,7 +583,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 R.layout.dialog_in_app_combo_offer, null, false);
 
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
-        dialog.setContentView(bindingComboDialog.n());
+        dialog.setContentView(bindingComboDialog.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
@@ -604,7 +604,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         bindingRestoreDialog = (AbstractInAppRateDialogBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(activity), R.layout.dialog_in_app_restore, null, false);
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
-        dialog.setContentView(bindingRestoreDialog.n());
+        dialog.setContentView(bindingRestoreDialog.getRoot());
         dialog.setCancelable(true);
         dialog.show();
         bindingRestoreDialog.dialogBackground.setOnClickListener(view -> dialog.dismiss());
@@ -621,7 +621,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                 R.layout.dialog_in_app_remove_watermark, null, false);
 
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
-        dialog.setContentView(bindingRemoveWatermarkDialog.n());
+        dialog.setContentView(bindingRemoveWatermarkDialog.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
@@ -639,7 +639,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         bindingSuccessDialog = (DialogSuccessInAppBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_success_in_app, null, false);
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
-        dialog.setContentView(bindingSuccessDialog.n());
+        dialog.setContentView(bindingSuccessDialog.getRoot());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -658,7 +658,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         bindingRemoveAdsDialog = (AbstractInAppDialogLinearBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(activity), R.layout.dialog_in_app_remove_ads, null, false);
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
-        dialog.setContentView(bindingRemoveAdsDialog.n());
+        dialog.setContentView(bindingRemoveAdsDialog.getRoot());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdSize;
@@ -39,7 +39,7 @@ import com.telberex.binding.QuoteBaseBinding;
 import com.telberex.common.AppConfig;
 import com.telberex.common.BackgroundData;
 import com.telberex.common.QuoteRepository;
-import com.telberex.model.Quote;
+import com.telberex.models.Quote;
 import com.telberex.utils.AppOpenManager;
 import com.telberex.utils.AppUtils;
 import com.telberex.utils.BackgroundDrawable;
@@ -48,7 +48,7 @@ import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.sis.quotesandstatus.R;
 
-import d.t.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,8 +132,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         quoteRepository = new QuoteRepository(activity);
 
         colors.addAll(BackgroundData.colors);
-        binding.toolbar.tvTitle.setText("Quote of the day");
-        binding.toolbar.btnBack.setOnClickListener(this::onBackButtonClick);
+        binding.toolbarBinding.tvTitle.setText("Quote of the day");
+        binding.toolbarBinding.btnBack.setOnClickListener(this::onBackButtonClick);
 
         // The stored quote id is reused until a new day starts. A new day picks a new quote and
         // stores its id and the day of the month.
@@ -147,7 +147,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
         // Only a liked value of 1 shows the liked state. Before Lollipop a plain image stands in
         // for the LikeButton.
-        if (quote.getLiked() != 1) {
+        if (quote.getLikeStatus() != 1) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_border);
             else
@@ -163,7 +163,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
 
         // Saved images are named by quote id plus .jpg, the same name used when saving.
-        if (ImageStorage.imageExists(activity, quote.getId() + ".jpg")) {
+        if (ImageStorage.isImageSaved(activity, quote.getId() + ".jpg")) {
             binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
             binding.tvSaveQuote.setText("Saved");
         } else {
@@ -174,10 +174,10 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         // Looks up the drawable named category plus the category id. getIdentifier returns 0 when
         // no such drawable exists.
         int drawableId = getResources().getIdentifier(activity.getPackageName() + ":drawable/category" + quote.getCategoryId(), null, null);
-        Glide.with(activity).load(drawableId).g(j_2.a_4).k0(true).into(binding.ivCategory);
+        Glide.with(activity).load(drawableId).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.ivCategory);
         binding.tvQuotesText.setText(quote.getText());
         binding.tvCategory.setText(quote.getCategoryName());
-        binding.tvQuotesText.setBackgroundDrawable(i_2.b(getResources(), R.drawable.white_quote, null));
+        binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(getResources(), R.drawable.white_quote, null));
         binding.ivCategory.setOnClickListener(this::onCategoryClick);
         binding.tvCategory.setOnClickListener(this::onCategoryLabelClick);
         binding.layoutQuotesParentView.setHasTransientState(true);
@@ -197,13 +197,13 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 public void a(LikeButton likeButton) {
                     AppConfig.playSound(activity, R.raw.water);
                     binding.tvLikeQuoteText.setText("Liked");
-                    quoteRepository.updateLiked(quoteId, 1);
+                    quoteRepository.updateLikeStatus(quoteId, 1);
                 }
 
                 @Override
                 public void b(LikeButton likeButton) {
                     binding.tvLikeQuoteText.setText("Like");
-                    quoteRepository.updateLiked(quoteId, 0);
+                    quoteRepository.updateLikeStatus(quoteId, 0);
                 }
             });
 
@@ -290,7 +290,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_copy_quote:
-                AppConfig.userInteracted = true;
+                AppConfig.userActionTaken = true;
 
                 AppConfig.playSound(activity, R.raw.water);
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -300,16 +300,16 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 Toast.makeText(activity, R.string.string_copied_to_clipboard, Toast.LENGTH_LONG).show();
                 break;
             case R.id.ll_quote_like:
-                AppConfig.userInteracted = true;
+                AppConfig.userActionTaken = true;
 
                 // Before Lollipop the like state is kept on the quote object and toggled here
                 // between 0 and 1.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     quoteRepository = new QuoteRepository(activity);
                     int quoteId = quote.getId();
-                    int newLiked = quote.getLiked() == 0 ? 1 : 0;
-                    quoteRepository.updateLiked(quoteId, newLiked);
-                    quote.setLiked(newLiked);
+                    int newLiked = quote.getLikeStatus() == 0 ? 1 : 0;
+                    quoteRepository.updateLikeStatus(quoteId, newLiked);
+                    quote.setLikeStatus(newLiked);
                     binding.ivLikeQuote.setImageResource(newLiked == 0 ? R.drawable.ic_favorite_border : R.drawable.ic_favorite_red);
                     binding.tvLikeQuoteText.setText(activity.getString(newLiked == 0 ? R.string.string_button_text_like : R.string.string_button_text_liked));
                     if (newLiked == 1)
@@ -318,7 +318,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                     binding.btnLikeQuotes.performClick();
                 break;
             case R.id.ll_quote_save:
-                AppConfig.userInteracted = true;
+                AppConfig.userActionTaken = true;
 
                 // pendingAction stays set when permissions are missing, so a later grant can
                 // replay the save. It is cleared only after a save attempt made with permissions.
@@ -349,7 +349,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 popupMenu.getMenu().add(1, 1, 1, "As Text");
                 popupMenu.getMenu().add(1, 2, 2, "As Image");
                 popupMenu.setOnMenuItemClickListener(this::onShareMenuSelected);
-                popupMenu.c();
+                popupMenu.show();
                 break;
         }
     }
@@ -404,11 +404,11 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     private boolean onShareMenuSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                AppConfig.userInteracted = true;
+                AppConfig.userActionTaken = true;
                 shareText(quote.getText());
                 break;
             case 2:
-                AppConfig.userInteracted = true;
+                AppConfig.userActionTaken = true;
                 if (!AppUtils.isWatermarkRemoved(activity))
                     binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
                 if (hasPermissions(activity, AppConfig.getPermissions())) {
@@ -469,7 +469,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
             // backgrounds clear it.
             binding.llBackground.setBackgroundColor(Color.parseColor("#77000000"));
             binding.tvQuotesText.setTextColor(Color.WHITE);
-            binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+            binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
             binding.tvQuotesWatermark.setTextColor(Color.WHITE);
             imageIndex++;
             imageShown = 1;
@@ -499,11 +499,11 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                         || colorBackgroundNumber == 900 || colorBackgroundNumber == 917 || colorBackgroundNumber == 934 || colorBackgroundNumber == 951
                         || colorBackgroundNumber == 968 || colorBackgroundNumber == 985 || colorBackgroundNumber == 1002) {
                     binding.tvQuotesText.setTextColor(Color.parseColor("#333333"));
-                    binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.ic_quotes, null));
+                    binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_quotes, null));
                     binding.tvQuotesWatermark.setTextColor(Color.BLACK);
                 } else {
                     binding.tvQuotesText.setTextColor(Color.WHITE);
-                    binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                    binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                     binding.tvQuotesWatermark.setTextColor(Color.WHITE);
                 }
                 colorIndex++;
@@ -515,7 +515,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 BackgroundDrawable background = new BackgroundDrawable(BackgroundData.gradients.get(gradientBackgroundNumber));
                 binding.layoutQuotesParentView.setBackground(background);
                 binding.tvQuotesText.setTextColor(Color.WHITE);
-                binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                 binding.tvQuotesWatermark.setTextColor(Color.WHITE);
                 gradientIndex++;
                 colorShownLast = false;
@@ -536,20 +536,20 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     public void showInterstitialOrGoHome() {
         long nowInMillis = System.currentTimeMillis();
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
-            if (nowInMillis - (AppUtils.getLastAdTime(activity)) > AppConfig.adInterval && facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
+            if (nowInMillis - (AppUtils.getLastAdShownTime(activity)) > AppConfig.adInterval && facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 facebookInterstitialAd.show();
                 // Clearing adRequested lets the timer request the next interstitial.
                 adRequested = false;
-                AppOpenManager.isInterstitialClosed = false;
-                AppUtils.setLastAdTime(activity,System.currentTimeMillis());
+                AppOpenManager.canShowAppOpenAd = false;
+                AppUtils.setLastAdShownTime(activity,System.currentTimeMillis());
             } else
                 goHome();
         } else {
-            if (nowInMillis - (AppUtils.getLastAdTime(activity)) > AppConfig.adInterval && gmsInterstitialAd != null && gmsInterstitialAd.b()) {
+            if (nowInMillis - (AppUtils.getLastAdShownTime(activity)) > AppConfig.adInterval && gmsInterstitialAd != null && gmsInterstitialAd.b()) {
                 gmsInterstitialAd.i();
                 adRequested = false;
-                AppOpenManager.isInterstitialClosed = false;
-                AppUtils.setLastAdTime(activity,System.currentTimeMillis());
+                AppOpenManager.canShowAppOpenAd = false;
+                AppUtils.setLastAdShownTime(activity,System.currentTimeMillis());
             } else
                 goHome();
         }
@@ -621,7 +621,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     private TimerTask adCheckTask = new TimerTask() {
         @Override
         public void run() {
-            if (AppConfig.showAds && System.currentTimeMillis() - (AppUtils.getLastAdTime(activity)) > AppConfig.adInterval && !adRequested && !paused) {
+            if (AppConfig.showAds && System.currentTimeMillis() - (AppUtils.getLastAdShownTime(activity)) > AppConfig.adInterval && !adRequested && !paused) {
                 adRequested = true;
                 if (!AppUtils.isAdsRemoved(activity))
                     loadInterstitialAd();
@@ -630,7 +630,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     };
 
     private void onRemoteConfigFetched(Task<Void> task) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             remoteConfig.b();
             AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
             // duration must be a decimal string, or parsing throws here. It is compared with
@@ -650,7 +650,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
     @SuppressLint("InflateParams")
     private void fetchRemoteConfig() {
-        remoteConfig.fetch(3600L).b(QuoteNotificationActivity.this, task -> onRemoteConfigFetched(task));
+        remoteConfig.fetch(3600L).addOnCompleteListener(QuoteNotificationActivity.this, task -> onRemoteConfigFetched(task));
     }
 
     @Override

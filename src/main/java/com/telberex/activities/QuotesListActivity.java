@@ -30,15 +30,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.telberex.adapters.QuotesAdapter;
 import com.telberex.binding.AbstractQuoteItemBinding;
 import com.telberex.binding.LanguageListBaseBinding;
-import com.telberex.helpers.AppConfig;
-import com.telberex.helpers.QuoteRepository;
+import com.telberex.common.AppConfig;
+import com.telberex.common.QuoteRepository;
 import com.telberex.models.Quote;
 import com.telberex.utils.AppOpenManager;
 import com.telberex.utils.AppUtils;
 import com.telberex.utils.ImageStorage;
 import com.sis.quotesandstatus.R;
 
-import e.b.b.c.g.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +97,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
                     && !adPending && !paused) {
                 // Set even for ad-free users, so after the first match the check stops firing.
                 adPending = true;
-                if (!AppUtils.isAdFree(activity)) {
+                if (!AppUtils.isAdsRemoved(activity)) {
                     loadInterstitial();
                 }
             }
@@ -135,8 +135,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // selectedPosition must be a valid index into quotes. CLEAR_TOP drops any activities
             // stacked above an existing instance of this screen.
-            intent.putExtra("CatID", quotes.get(selectedPosition).getCatId());
-            intent.putExtra("CatName", quotes.get(selectedPosition).getCatName());
+            intent.putExtra("CatID", quotes.get(selectedPosition).getCategoryId());
+            intent.putExtra("CatName", quotes.get(selectedPosition).getCategoryName());
             activity.startActivity(intent);
         }
     }
@@ -166,7 +166,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         String catName = getIntent().getStringExtra("CatName");
 
         binding.toolbarBinding.tvTitle.setText(catName);
-        binding.toolbarBinding.ivBack.setOnClickListener(this::onBackButtonClick);
+        binding.toolbarBinding.btnBack.setOnClickListener(this::onBackButtonClick);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -176,16 +176,16 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         quotes.addAll(quoteRepository.getQuotes(catID));
         adapter = new QuotesAdapter(quotes, activity, this);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.k(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The floating button flips state whenever the value read from the layout manager
                 // crosses 5.
-                if (layoutManager.Z1() > 5) {
-                    binding.fabEnglish.t();
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                    binding.fabEnglish.show();
                 } else {
-                    binding.fabEnglish.l();
+                    binding.fabEnglish.hide();
                 }
             }
         });
@@ -200,7 +200,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
 
         // Ad-free users never fetch remote config, so neither the banner nor the ad timer ever
         // starts for them.
-        if (!AppUtils.isAdFree(activity)) {
+        if (!AppUtils.isAdsRemoved(activity)) {
             fetchRemoteConfig();
         }
 
@@ -213,7 +213,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
 
     private void onScrollTopClick(View view) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        binding.recyclerView.o1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
     }
 
     private void loadFbInterstitial() {
@@ -227,8 +227,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         adMobInterstitial.setAdListener(new AdClosedListener(this));
     }
 
-    private void onRemoteConfigFetched(i_2 task) {
-        if (task.o()) {
+    private void onRemoteConfigFetched(Task task) {
+        if (task.isSuccessful()) {
             remoteConfig.b();
             AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
             // "duration" must parse as a long. It is compared against millisecond differences, so
@@ -237,7 +237,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
             // Matching is case-insensitive on "facebook". Any other value selects AdMob.
             AppConfig.useFacebookAds = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
             AppConfig.useFacebookNativeAds = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
-            if (!AppUtils.isAdFree(activity)) {
+            if (!AppUtils.isAdsRemoved(activity)) {
                 loadBanner();
                 adTimer = new Timer("MainActivity");
                 // First check after 500 ms, then every 500 ms.
@@ -294,7 +294,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         // A cached config younger than 3600 seconds (one hour) is reused rather than fetched
         // again.
         remoteConfig.fetch(3600)
-                .b(this, this::onRemoteConfigFetched);
+                .addOnCompleteListener(this, this::onRemoteConfigFetched);
     }
 
     /**

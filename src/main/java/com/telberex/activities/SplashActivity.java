@@ -154,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // A start ad needs all four conditions. A first launch therefore never shows one, and the
         // flag is cleared below so the next launch can.
-        if (!AppUtils.isAdFree(this) && AppUtils.isStartAdEnabled(activity) && !AppUtils.isFirstLaunch(activity) && NetworkUtils.isNetworkAvailable(activity)) {
+        if (!AppUtils.isAdsRemoved(this) && AppUtils.isStartAdEnabled(activity) && !AppUtils.isFirstLaunch(activity) && NetworkUtils.isNetworkAvailable(activity)) {
             loadAds();
             // Waits at most 5000 ms for the ad before opening home.
             new Handler().postDelayed(this::proceedToHomeIfNeeded, 5000);

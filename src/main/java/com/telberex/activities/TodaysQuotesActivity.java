@@ -19,34 +19,34 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.l;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telberex.binding.QuoteBaseBinding;
 import com.telberex.common.AppConfig;
 import com.telberex.common.BackgroundData;
 import com.telberex.common.QuoteRepository;
-import com.telberex.model.Quote;
+import com.telberex.models.Quote;
 import com.telberex.utils.AppOpenManager;
 import com.telberex.utils.AppUtils;
 import com.telberex.utils.BackgroundDrawable;
 import com.telberex.utils.ImageStorage;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.sis.quotesandstatus.R;
 
-import d.t.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +68,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     private InterstitialAd fbInterstitial;
     private AdView fbBanner;
     private boolean fromBackground = false;
-    private f_2 remoteConfig;
-    private l gmsInterstitial;
+    private FirebaseRemoteConfig remoteConfig;
+    private com.google.android.gms.ads.InterstitialAd gmsInterstitial;
     private ArrayList<Integer> colorList = new ArrayList<>();
     private Activity activity;
     private QuoteBaseBinding binding;
@@ -89,9 +89,9 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     private TimerTask adTimerTask = new TimerTask() {
         @Override
         public void run() {
-            if(AppConfig.adEnabled && System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity) > AppConfig.adDuration && !adPending && !paused) {
+            if(AppConfig.showAds && System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity) > AppConfig.adInterval && !adPending && !paused) {
                 adPending = true;
-                if(!AppUtils.isPremiumUser(activity))
+                if(!AppUtils.isAdsRemoved(activity))
                     loadInterstitial();
             }
         }
@@ -148,17 +148,17 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         switch (item.getItemId()) {
             // As Text
             case 1: {
-                AppConfig.skipNextAd = true;
+                AppConfig.userActionTaken = true;
                 shareText(quote.getText());
                 break;
             }
 
             // As Image
             case 2: {
-                AppConfig.skipNextAd = true;
+                AppConfig.userActionTaken = true;
                 // The watermark is made visible only for the capture and hidden again right after
                 // it.
-                if (!AppUtils.isProgressSuppressed(activity))
+                if (!AppUtils.isWatermarkRemoved(activity))
                     binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
 
                 if (hasPermissions(activity, AppConfig.getPermissions())) {
@@ -243,7 +243,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             // Images get a translucent dark band and white text so the quote stays readable.
             binding.llBackground.setBackgroundColor(Color.parseColor("#77000000")); // For quotes text background
             binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
-            binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+            binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
             binding.tvQuotesWatermark.setTextColor(Color.WHITE);
             imageIndex++;
             backgroundMode = 1;
@@ -265,23 +265,23 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                         || color == 866 || color == 883 || color == 900 || color == 917 || color == 934 || color == 951 || color == 968 || color == 985 || color == 1002) {
                     // Black
                     binding.tvQuotesText.setTextColor(Color.parseColor("#333333")); // For quotes text
-                    binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.ic_quotes, null));
+                    binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_quotes, null));
                     binding.tvQuotesWatermark.setTextColor(Color.BLACK); // For quotes watermark
                 } else {
                     // White
                     binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
-                    binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                    binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                     binding.tvQuotesWatermark.setTextColor(Color.WHITE); // For quotes watermark
                 }
                 colorIndex++;
                 useDrawableBackground = true;
             } else {
-                int color = gradientIndex % BackgroundData.backgrounds.size();
-                BackgroundDrawable backgroundDrawable = new BackgroundDrawable(BackgroundData.backgrounds.get(color));
+                int color = gradientIndex % BackgroundData.gradients.size();
+                BackgroundDrawable backgroundDrawable = new BackgroundDrawable(BackgroundData.gradients.get(color));
                 binding.layoutQuotesParentView.setBackground(backgroundDrawable);
 
                 binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
-                binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                 binding.tvQuotesWatermark.setTextColor(Color.WHITE); // For quotes watermark
 
                 gradientIndex++;
@@ -301,22 +301,22 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadGmsInterstitial() {
-        gmsInterstitial.c(new com.google.android.gms.ads.e_2.a().d());
-        gmsInterstitial.d(new AdClosedListener(this));
+        gmsInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        gmsInterstitial.setAdListener(new AdClosedListener(this));
     }
 
-    private void onConfigFetched(e.b.b.c.g.i_2<Void> task) {
-        // Settings are applied, and ads started, only when o() holds for the fetch task.
-        if (task.o()) {
+    private void onConfigFetched(com.google.android.gms.tasks.Task<Void> task) {
+        // Settings are applied, and ads started, only when the fetch task is successful.
+        if (task.isSuccessful()) {
             remoteConfig.b();
-            AppConfig.adEnabled = remoteConfig.f("show").equalsIgnoreCase("true");
+            AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
             // "duration" must be a plain number of milliseconds. It is compared with
             // currentTimeMillis differences, and a non-numeric value throws NumberFormatException.
-            AppConfig.adDuration = Long.parseLong(remoteConfig.f("duration"));
-            AppConfig.fbAdEnabled = remoteConfig.f("ad_network_bqas").equalsIgnoreCase("facebook");
-            AppConfig.fbNativeEnabled = remoteConfig.f("native_ad_network_bqas").equalsIgnoreCase("facebook");
+            AppConfig.adInterval = Long.parseLong(remoteConfig.getString("duration"));
+            AppConfig.useFacebookAds = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
+            AppConfig.useFacebookNativeAds = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
 
-            if(!AppUtils.isPremiumUser(activity)) {
+            if(!AppUtils.isAdsRemoved(activity)) {
                 loadBanner();
                 adTimer = new Timer("MainActivity");
                 // First run after 500 ms, then every 500 ms. adTimerTask can be scheduled only
@@ -329,7 +329,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     private void loadBanner() {
         // The Facebook banner is used only when remote config selects Facebook and a Facebook app
         // is present. Otherwise the layout's adView is used.
-        if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
+        if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbBanner = new AdView(activity, getResources().getString(R.string.fb_today_quote_banner), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(fbBanner);
@@ -344,13 +344,13 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             });
         } else {
             // ******---Banner ad code start---******
-            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a().d();
-            binding.adView.b(adRequest);
-            binding.adView.setAdListener(new com.google.android.gms.ads.c_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g(int error) {
-                    super.g(error);
-                    // g(error) hides the banner, and k() shows it.
+                public void onAdFailedToLoad(int error) {
+                    super.onAdFailedToLoad(error);
+                    // onAdFailedToLoad hides the banner, and k() shows it.
                     binding.adView.setVisibility(View.GONE);
                 }
 
@@ -365,12 +365,12 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadInterstitial() {
-        if(AppConfig.fbAdEnabled && isFacebookInstalled()) {
+        if(AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbInterstitial = new InterstitialAd(activity, getResources().getString(R.string.fb_today_quote_inter));
             runOnUiThread(() -> loadFbInterstitial());
         } else {
-            gmsInterstitial = new l(this);
-            gmsInterstitial.f(getString(R.string.gl_today_quote_inter));
+            gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            gmsInterstitial.setAdUnitId(getString(R.string.gl_today_quote_inter));
             runOnUiThread(() -> loadGmsInterstitial());
         }
     }
@@ -386,8 +386,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     @SuppressLint("InflateParams")
     private void fetchRemoteConfig() {
         // The listener is bound to this activity.
-        remoteConfig.c(3600L)
-                .b(this, task -> onConfigFetched(task));
+        remoteConfig.fetch(3600L)
+                .addOnCompleteListener(this, task -> onConfigFetched(task));
     }
 
     @Override
@@ -409,12 +409,12 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             // From Lollipop on, the LikeButton's listener persists the change. Older versions
             // toggle and store it here.
             case R.id.ll_quote_like: {
-                AppConfig.skipNextAd = true;
+                AppConfig.userActionTaken = true;
                 if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                     quoteRepository = new QuoteRepository(activity);
-                    int new_liked = quote.getLiked() == 0 ? 1 : 0;
-                    quoteRepository.setLiked(quote.getId(),new_liked);
-                    quote.setLiked(new_liked);
+                    int new_liked = quote.getLikeStatus() == 0 ? 1 : 0;
+                    quoteRepository.updateLikeStatus(quote.getId(),new_liked);
+                    quote.setLikeStatus(new_liked);
 
                     binding.ivLikeQuote.setImageResource(new_liked == 0 ? R.drawable.ic_favorite_border : R.drawable.ic_favorite_red);
                     binding.tvLikeQuoteText.setText(activity.getString(new_liked == 0 ? R.string.string_button_text_like : R.string.string_button_text_liked));
@@ -428,17 +428,17 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             }
 
             case R.id.ll_quote_save: {
-                AppConfig.skipNextAd = true;
+                AppConfig.userActionTaken = true;
                 // Recorded before the permission check so a grant can replay this tap.
                 pendingAction = "ll_quote_save";
                 AppConfig.playSound(activity, R.raw.water);
                 if (hasPermissions(activity, AppConfig.getPermissions())) {
-                    if (!AppUtils.isProgressSuppressed(activity))
+                    if (!AppUtils.isWatermarkRemoved(activity))
                         binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
 
                     // The file name is quote id + ".jpg", the same name onCreate checks with
-                    // isSaved.
-                    if (ImageStorage.saveImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
+                    // isImageSaved.
+                    if (ImageStorage.saveViewAsImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
                         binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         binding.tvSaveQuote.setText(activity.getString(R.string.string_button_text_saved));
                         binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
@@ -451,17 +451,17 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.ll_quote_share: {
                 pendingAction = "ll_quote_share";
-                k0 popup = new k0(activity, binding.llQuoteShare);
+                PopupMenu popup = new PopupMenu(activity, binding.llQuoteShare);
                 // Ids 1 and 2 are the cases handled in onShareMenuSelected.
-                popup.a().add(1, 1, 1, "As Text");
-                popup.a().add(1, 2, 2, "As Image");
-                popup.b(item -> onShareMenuSelected(item));
-                popup.c();
+                popup.getMenu().add(1, 1, 1, "As Text");
+                popup.getMenu().add(1, 2, 2, "As Image");
+                popup.setOnMenuItemClickListener(item -> onShareMenuSelected(item));
+                popup.show();
                 break;
             }
 
             case R.id.ll_copy_quote: {
-                AppConfig.skipNextAd = true;
+                AppConfig.userActionTaken = true;
                 AppConfig.playSound(activity,R.raw.water);
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("quote", quote.getText());
@@ -504,23 +504,23 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
         if(fromBackground) {
             // Turns off app-open ads for a launch from the background.
-            AppOpenManager.appOpenEnabled = false;
+            AppOpenManager.canShowAppOpenAd = false;
             String quoteJson = getIntent().getStringExtra("quote_object");
-            quote = new e.b.d.f_2().i(quoteJson, Quote.class);
+            quote = new com.google.gson.Gson().fromJson(quoteJson, Quote.class);
         }
         else {
             if(AppUtils.isNewDay(activity)) {
-                quote = quoteRepository.fetchDailyQuote();
-                AppUtils.saveLastQuoteId(activity, quote.getId());
+                quote = quoteRepository.getNewQuote();
+                AppUtils.setDailyQuoteId(activity, quote.getId());
                 // Calendar.DATE is the day of the month (1–31). The quote changes once that stored
                 // day differs.
-                AppUtils.saveLastDay(activity, Calendar.getInstance().get(Calendar.DATE));
+                AppUtils.setDailyQuoteDay(activity, Calendar.getInstance().get(Calendar.DATE));
             } else {
-                quote = quoteRepository.parseQuote(AppUtils.getSavedQuoteJson(activity));
+                quote = quoteRepository.getQuoteById(AppUtils.getDailyQuoteId(activity));
             }
         }
 
-        if (quote.getLiked() == 1) {
+        if (quote.getLikeStatus() == 1) {
             if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_red);
             } else {
@@ -536,7 +536,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             binding.tvLikeQuoteText.setText("Like");
         }
 
-        if (ImageStorage.isSaved(activity, quote.getId() + ".jpg")) {
+        if (ImageStorage.isImageSaved(activity, quote.getId() + ".jpg")) {
             binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
             binding.tvSaveQuote.setText("Saved");
         } else {
@@ -549,13 +549,13 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         int id = activity.getResources().getIdentifier(activity.getPackageName() + ":drawable/category" + quote.getCategoryId(),
                 null,
                 null);
-        com.bumptech.glide.i_2<Drawable> catRequestBuilder = com.bumptech.glide.b.t(activity).p(id).g(j_2.a_4).k0(true);
-        catRequestBuilder.B0(binding.ivCategory);
+        com.bumptech.glide.RequestBuilder<Drawable> catRequestBuilder = com.bumptech.glide.Glide.with(activity).load(id).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        catRequestBuilder.into(binding.ivCategory);
         binding.tvQuotesText.setText(quote.getText());
 
         binding.tvCategory.setText(quote.getCategoryName());
 
-        binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+        binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
         binding.ivCategory.setOnClickListener(view -> onCategoryClicked(view));
         binding.tvCategory.setOnClickListener(view -> onTextClicked(view));
 
@@ -570,32 +570,32 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         final int quoteId = quote.getId();
         // Same cutoff as the Lollipop check in onClick, where taps are forwarded to btnLikeQuotes.
         if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
-            binding.btnLikeQuotes.setOnLikeListener(new com.like.d_2() {
+            binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void a(LikeButton likeButton) {
                     AppConfig.playSound(activity, R.raw.water);
                     binding.tvLikeQuoteText.setText("Liked");
-                    quoteRepository.setLiked(quoteId,1);
+                    quoteRepository.updateLikeStatus(quoteId,1);
                 }
 
                 @Override
                 public void b(LikeButton likeButton) {
                     binding.tvLikeQuoteText.setText("Like");
-                    quoteRepository.setLiked(quoteId,0);
+                    quoteRepository.updateLikeStatus(quoteId,0);
                 }
             });
         }
 
-        remoteConfig = f_2.d();
-        com.google.firebase.remoteconfig.l.b remoteConfigSettingsBuilder =
-                new com.google.firebase.remoteconfig.l.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder remoteConfigSettingsBuilder =
+                new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
         remoteConfigSettingsBuilder.e(3600);
-        com.google.firebase.remoteconfig.l setting = remoteConfigSettingsBuilder.d();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings setting = remoteConfigSettingsBuilder.build();
         remoteConfig.m(setting);
         // Default values from res/xml/remote_config
         remoteConfig.n(R.xml.remote_config);
         // Premium users never fetch config, so no banner or ad timer is started for them.
-        if(!AppUtils.isPremiumUser(activity))
+        if(!AppUtils.isAdsRemoved(activity))
             fetchRemoteConfig();
     }
 
@@ -673,7 +673,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             sendIntent.setType("image/*");
             startActivityForResult(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)), 100);
 
-            ImageStorage.deleteFile(activity, f);
+            ImageStorage.handleSharedFile(activity, f);
 
         } catch (Exception e) {
             // Any failure only prints the stack trace, and no share sheet appears.
@@ -683,27 +683,27 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
     public void showAdThenExit() {
         long now = System.currentTimeMillis();
-        // Milliseconds since the last interstitial. For example, with adDuration 60000 and an ad
+        // Milliseconds since the last interstitial. For example, with adInterval 60000 and an ad
         // 45000 ms ago, no ad is shown and goHome runs directly.
         long session = now - AppUtils.getLastAdShownTime(activity);
-        if (AppConfig.fbAdEnabled && isFacebookInstalled()) {
+        if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             // The ad is shown only when the interval has passed and an ad is ready. The close
             // listener then calls goHome.
-            if(session > AppConfig.adDuration && fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            if(session > AppConfig.adInterval && fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                 fbInterstitial.show();
                 // Clearing adPending lets the timer load the next interstitial.
                 adPending = false;
                 // App-open ads stay off until the interstitial closes.
-                AppOpenManager.appOpenEnabled = false;
-                AppUtils.saveLastAdShownTime(activity, System.currentTimeMillis());
+                AppOpenManager.canShowAppOpenAd = false;
+                AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
             } else
                 goHome();
         } else {
-            if(session > AppConfig.adDuration && gmsInterstitial != null && gmsInterstitial.b()) {
+            if(session > AppConfig.adInterval && gmsInterstitial != null && gmsInterstitial.b()) {
                 gmsInterstitial.i();
                 adPending = false;
-                AppOpenManager.appOpenEnabled = false;
-                AppUtils.saveLastAdShownTime(activity, System.currentTimeMillis());
+                AppOpenManager.canShowAppOpenAd = false;
+                AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
             } else
                 goHome();
         }

@@ -15,8 +15,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telberex.activities.HomeActivity;
 import com.telberex.binding.CategoryCardBaseBinding;
-import com.telberex.utils.AppConfig;
-import com.telberex.utils.BackgroundData;
+import com.telberex.common.AppConfig;
+import com.telberex.common.BackgroundData;
 import com.telberex.models.Category;
 import com.sis.quotesandstatus.R;
 
@@ -62,8 +62,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         Glide.with(activity)
                 .load(imageResource)
-                .k0(true)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.binding.categoryImage);
 
         // The listener keeps the position from this bind; the click handler uses it for
@@ -83,10 +83,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The event name, parameter key and parameter value are all the same string, built from
         // the category name.
         Bundle bundle = new Bundle();
-        bundle.putString("bqs_clicked_category_" + categories.get(holder.j()).getName(),
-                "bqs_clicked_category_" + categories.get(holder.j()).getName());
+        bundle.putString("bqs_clicked_category_" + categories.get(holder.getAdapterPosition()).getName(),
+                "bqs_clicked_category_" + categories.get(holder.getAdapterPosition()).getName());
         FirebaseAnalytics.getInstance(activity)
-                .logEvent("bqs_clicked_category_" + categories.get(holder.j()).getName(), bundle);
+                .logEvent("bqs_clicked_category_" + categories.get(holder.getAdapterPosition()).getName(), bundle);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telberex.binding.SimpleItemBaseBinding;
-import com.telberex.utils.AppConfig;
+import com.telberex.common.AppConfig;
 import com.telberex.models.ExpandableItem;
 import com.sis.quotesandstatus.R;
 
@@ -61,7 +61,7 @@ public class ExpandableItemAdapter extends RecyclerView.Adapter<ExpandableItemAd
     private void onItemToggled(ExpandableViewHolder holder, View v) {
         AppConfig.playSound(activity, R.raw.button_tap);
         // Collapse the row if it was open, otherwise expand it
-        expandedPosition = expandedPosition == holder.j() ? -1 : holder.j();
+        expandedPosition = expandedPosition == holder.getAdapterPosition() ? -1 : holder.getAdapterPosition();
         // A full refresh rebinds every row, so the row that was open before collapses along with
         // the new one opening.
         notifyDataSetChanged();

@@ -44,9 +44,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telberex.activities.LikedQuotesActivity;
 import com.telberex.activities.QuotesListActivity;
 import com.telberex.binding.AbstractQuoteItemBinding;
-import com.telberex.helpers.AppConfig;
-import com.telberex.helpers.BackgroundData;
-import com.telberex.helpers.QuoteRepository;
+import com.telberex.common.AppConfig;
+import com.telberex.common.BackgroundData;
+import com.telberex.common.QuoteRepository;
 import com.telberex.models.Quote;
 import com.telberex.utils.AppUtils;
 import com.telberex.utils.BackgroundDrawable;
@@ -55,7 +55,7 @@ import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.sis.quotesandstatus.R;
 
-import d.t.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         this.activity = activity;
         this.listener = listener;
 
-        colors.addAll(BackgroundData.colorList);
+        colors.addAll(BackgroundData.colors);
 
         if (!AppUtils.isAdsRemoved(activity)) {
             loadAds();
@@ -147,7 +147,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             // change text colors
             holder.binding.llBackground.setBackgroundColor(Color.parseColor("#77000000"));
             holder.binding.tvQuotesText.setTextColor(Color.WHITE);
-            holder.binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+            holder.binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
             holder.binding.tvQuotesWatermark.setTextColor(Color.WHITE);
             imageIndex++;
             backgroundMode = 1;
@@ -161,11 +161,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 // change text colors
                 if (index == 16 || index == 33 || index == 50 || index == 67 || index == 84 || index == 101 || index == 118 || index == 135 || index == 152 || index == 169 || index == 186 || index == 203 || index == 220 || index == 237 || index == 254 || index == 271 || index == 288 || index == 305 || index == 322 || index == 339 || index == 356 || index == 373 || index == 390 || index == 407 || index == 424 || index == 441 || index == 458 || index == 475 || index == 492 || index == 509 || index == 526 || index == 543 || index == 560 || index == 577 || index == 594 || index == 611 || index == 628 || index == 645 || index == 662 || index == 679 || index == 696 || index == 713 || index == 730 || index == 747 || index == 764 || index == 781 || index == 798 || index == 815 || index == 832 || index == 849 || index == 866 || index == 883 || index == 900 || index == 917 || index == 934 || index == 951 || index == 968 || index == 985 || index == 1002) {
                     holder.binding.tvQuotesText.setTextColor(Color.parseColor("#333333"));
-                    holder.binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.ic_quotes, null));
+                    holder.binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_quotes, null));
                     holder.binding.tvQuotesWatermark.setTextColor(Color.BLACK);
                 } else {
                     holder.binding.tvQuotesText.setTextColor(Color.WHITE);
-                    holder.binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                    holder.binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                     holder.binding.tvQuotesWatermark.setTextColor(Color.WHITE);
                 }
                 colorIndex++;
@@ -178,7 +178,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
                 // change text colors
                 holder.binding.tvQuotesText.setTextColor(Color.WHITE);
-                holder.binding.tvQuotesText.setBackgroundDrawable(i_2.b(activity.getResources(), R.drawable.white_quote, null));
+                holder.binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                 holder.binding.tvQuotesWatermark.setTextColor(Color.WHITE);
                 backgroundIndex++;
                 colorShown = false;
@@ -216,7 +216,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             // In the liked list, any toggle through this path removes the quote from the list.
             if (activity instanceof LikedQuotesActivity) {
                 quotes.remove(quote);
-                i(holder.j());
+                notifyItemRemoved(holder.getAdapterPosition());
 
                 ((LikedQuotesActivity) activity).updateEmptyView();
             }
@@ -247,7 +247,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         AppConfig.playSound(activity, R.raw.water);
 
         // check permissions before anything
-        if (hasPermissions(activity, AppConfig.getRequiredPermissions())) {
+        if (hasPermissions(activity, AppConfig.getPermissions())) {
 
             Bundle bundle = new Bundle();
             bundle.putString("bqs_save", "bqs_save");
@@ -273,7 +273,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             listener.onSavePermissionNeeded(holder.binding, quote);
 
             // check the result in activity
-            ActivityCompat.requestPermissions(activity, AppConfig.getRequiredPermissions(), 1234);
+            ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 1234);
         }
     }
 
@@ -295,7 +295,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 break;
             case 2:
                 // As Image
-                if (hasPermissions(activity, AppConfig.getRequiredPermissions())) {
+                if (hasPermissions(activity, AppConfig.getPermissions())) {
                     AppConfig.userActionTaken = true;
                     if (!AppUtils.isWatermarkRemoved(activity)) {
                         holder.binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                     listener.onSharePermissionNeeded(holder.binding, quote);
 
                     // check the result in activity
-                    ActivityCompat.requestPermissions(activity, AppConfig.getRequiredPermissions(), 1235);
+                    ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 1235);
                 }
                 break;
         }
@@ -329,13 +329,13 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         AppConfig.playSound(activity, R.raw.water);
         //creating a popup menu
         PopupMenu popup = new PopupMenu(activity, holder.binding.llQuoteShare);
-        popup.a().add(1, 1, 1, "As Text");
-        popup.a().add(1, 2, 2, "As Image");
+        popup.getMenu().add(1, 1, 1, "As Text");
+        popup.getMenu().add(1, 2, 2, "As Image");
 
         //adding click listener
         popup.setOnMenuItemClickListener(item -> handleShareMenuItem(quote, holder, item));
         //displaying the popup
-        popup.c();
+        popup.show();
     }
 
     // On category icon click
@@ -345,12 +345,12 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         AppConfig.playSound(activity, R.raw.button_tap);
 
         if (activity instanceof QuotesListActivity) {
-            ((QuotesListActivity) activity).selectedPosition = "Category";
-            ((QuotesListActivity) activity).clickedPosition = holder.j();
+            ((QuotesListActivity) activity).pendingAction = "Category";
+            ((QuotesListActivity) activity).selectedPosition = holder.getAdapterPosition();
             ((QuotesListActivity) activity).showAdThenContinue();
         } else if (activity instanceof LikedQuotesActivity) {
-            ((LikedQuotesActivity) activity).selectedIndex = "Category";
-            ((LikedQuotesActivity) activity).clickedPosition = holder.j();
+            ((LikedQuotesActivity) activity).pendingAction = "Category";
+            ((LikedQuotesActivity) activity).selectedIndex = holder.getAdapterPosition();
             ((LikedQuotesActivity) activity).showAdThenOpenNext();
         }
     }
@@ -377,7 +377,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             // rows.
             googleAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_native_google, null, false);
 
-            MobileAds.a(activity, activity.getString(R.string.gl_app_id));
+            MobileAds.initialize(activity, activity.getString(R.string.gl_app_id));
 
             AdLoader.Builder builder = new AdLoader.Builder(
                     activity, activity.getString(R.string.gl_quote_list_native));
@@ -390,7 +390,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             builder.withNativeAdOptions(adOptions.a());
 
             AdLoader adLoader = builder.a();
-            adLoader.loadAd(new AdRequest.Builder().d());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -418,7 +418,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         holder.binding.tvQuotesText.setText(quote.getText());
 
         // assign category in layout
-        holder.binding.tvCategory.setText(quote.getCategory());
+        holder.binding.tvCategory.setText(quote.getCategoryName());
 
         // viewHiddenInList is hidden only on QuotesListActivity. On other screens it keeps the
         // layout's visibility.
@@ -434,8 +434,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
         Glide.with(activity)
                 .load(category_icon)
-                .diskCacheStrategy(com.bumptech.glide.load.o.j_2.a_4)
-                .k0(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(holder.binding.ivCategory);
 
         // Like state is drawn from the quote on every bind, because rows are reused for other
@@ -502,7 +502,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                     // view.
                     if (activity instanceof LikedQuotesActivity) {
                         quotes.remove(quote);
-                        i(holder.j());
+                        notifyItemRemoved(holder.getAdapterPosition());
 
                         ((LikedQuotesActivity) activity).updateEmptyView();
                     }
@@ -566,7 +566,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
          * The root view of the binding becomes the item view.
          */
         QuoteViewHolder(AbstractQuoteItemBinding binding) {
-            super(binding.n());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

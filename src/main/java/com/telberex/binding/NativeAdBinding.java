@@ -13,7 +13,7 @@ import com.sis.quotesandstatus.R;
  * Binding for a native ad layout with nine views that have ids, and no includes or variables. A
  * binding pass only clears the dirty flags.
  */
-public class NativeAdBinding extends NativeAdBaseBinding {
+public class NativeAdBinding extends NativeAdCardBaseBinding {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -1,0 +1,56 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a banner view that stays
+ * empty. A load reports onAdFailedToLoad on the main thread; a() destroys, c() pauses and d()
+ * resumes, named as the callers name them.
+ */
+public class AdView extends FrameLayout {
+
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** No ad is requested, so the unit id is not kept. */
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** No ad is requested, so the size is not kept. */
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        });
+    }
+
+    /** Destroys the banner: no callback comes after this. */
+    public void a() {
+        listener = null;
+    }
+
+    /** Pauses the banner; nothing is playing. */
+    public void c() {
+    }
+
+    /** Resumes the banner; nothing is playing. */
+    public void d() {
+    }
+}

@@ -1,0 +1,74 @@
+package com.google.firebase.remoteconfig;
+
+import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase Remote Config, which no registry here serves: there is no config server,
+ * so a fetch succeeds with no new values and the config serves the defaults set from an XML
+ * resource. Named as the callers name them: m() sets the settings, n() sets the defaults and b()
+ * activates the fetched values.
+ */
+public final class FirebaseRemoteConfig {
+
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
+
+    private final Map<String, String> values = new HashMap<>();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    public static FirebaseRemoteConfig getInstance() {
+        return instance;
+    }
+
+    /** The settings only pace fetches from the server, which does not exist here. */
+    public void m(FirebaseRemoteConfigSettings settings) {
+    }
+
+    /**
+     * Replaces the defaults with the entries of a &lt;defaultsMap&gt; XML resource, each an
+     * &lt;entry&gt; with a &lt;key&gt; and a &lt;value&gt;.
+     */
+    public void n(int xmlResId) {
+        Map<String, String> defaults = new HashMap<>();
+        String key = null;
+        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(xmlResId)) {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && parser.getName().equals("key")) {
+                    key = parser.nextText();
+                } else if (event == XmlPullParser.START_TAG && parser.getName().equals("value")) {
+                    defaults.put(key, parser.nextText());
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            throw new IllegalArgumentException("Unreadable defaults resource " + xmlResId, e);
+        }
+        values.clear();
+        values.putAll(defaults);
+    }
+
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    /** A fetch brings nothing new, so the values served stay as they are. */
+    public void b() {
+    }
+
+    /** The value of key, or "" where there is none. */
+    public String getString(String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+}
