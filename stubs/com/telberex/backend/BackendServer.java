@@ -98,6 +98,7 @@ public class BackendServer {
                 form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
         }
+        System.out.println(exchange.getRequestURI() + " " + form);
         return form;
     }
 
