@@ -229,11 +229,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void searchQuotes(String query) {
         categoryList.clear();
-        quotesAdapter.notifyDataSetChanged();
+        quotesAdapter.refreshList();
         QuoteRepository repository = new QuoteRepository(activity);
         ArrayList<Category> searchResults = new ArrayList<>(repository.search(query));
         categoryList.addAll(searchResults);
-        quotesAdapter.notifyDataSetChanged();
+        quotesAdapter.refreshList();
     }
 
     /**
@@ -241,14 +241,14 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public void refreshCategories() {
         categoryList.clear();
-        quotesAdapter.notifyDataSetChanged();
+        quotesAdapter.refreshList();
         loadCategories();
     }
 
     private void loadCategories() {
         QuoteRepository repository = new QuoteRepository(activity);
         categoryList.addAll(repository.getCategories());
-        quotesAdapter.notifyDataSetChanged();
+        quotesAdapter.refreshList();
     }
 
     private void loadHomeInterstitial() {

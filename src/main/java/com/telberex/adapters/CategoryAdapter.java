@@ -94,6 +94,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         return categories.size();
     }
 
+    /** Redraws the grid after the home screen has changed the category list it shares. */
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
     class CategoryViewHolder extends RecyclerView.ViewHolder {
         CategoryCardBaseBinding binding;
 
