@@ -15,15 +15,19 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Remote Config, which no registry here serves: there is no config server,
- * so a fetch succeeds with no new values and the config serves the defaults set from an XML
- * resource. Named as the callers name them: m() sets the settings, n() sets the defaults and b()
- * activates the fetched values.
+ * so a fetch brings no new values (unless a test serves some) and the config serves the
+ * defaults set from an XML resource. Named as the callers name them: m() sets the settings, n()
+ * sets the defaults and b() activates the fetched values.
  */
 public final class FirebaseRemoteConfig {
 
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
+    private static final Map<String, String> served = new HashMap<>();
+
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -58,17 +62,33 @@ public final class FirebaseRemoteConfig {
         values.putAll(defaults);
     }
 
+    /**
+     * Values that the config server would send. There is none here, so only a test's own call
+     * puts a value in (a null value takes it out again).
+     */
+    public static void serveForTest(String key, String value) {
+        if (value == null) {
+            served.remove(key);
+        } else {
+            served.put(key, value);
+        }
+    }
+
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        fetched.clear();
+        fetched.putAll(served);
         return Tasks.forResult(null);
     }
 
-    /** A fetch brings nothing new, so the values served stay as they are. */
+    /** Activates the fetched values: they replace those activated before. */
     public void b() {
+        activated.clear();
+        activated.putAll(fetched);
     }
 
-    /** The value of key, or "" where there is none. */
+    /** The activated value of key, else its default, or "" where there is none. */
     public String getString(String key) {
-        String value = values.get(key);
+        String value = activated.containsKey(key) ? activated.get(key) : values.get(key);
         return value == null ? "" : value;
     }
 }

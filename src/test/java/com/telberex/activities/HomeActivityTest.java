@@ -37,6 +37,7 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sis.quotesandstatus.R;
 import com.telberex.backend.BackendServer;
 import com.telberex.common.AppConfig;
@@ -404,6 +405,16 @@ public class HomeActivityTest {
         assertTrue(AppUtils.isStartAdEnabled(app));
         assertNull(next(home));
         assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
+
+        FirebaseRemoteConfig.serveForTest("app_status_bqas", "false");
+        try {
+            Intent status = next(startAgain());
+            assertEquals(AppStatusActivity.class.getName(), status.getComponent().getClassName());
+            assertEquals("https://play.google.com/store/apps/details?id=com.sis.quotesandstatus",
+                    status.getStringExtra("AppLink"));
+        } finally {
+            FirebaseRemoteConfig.serveForTest("app_status_bqas", null);
+        }
     }
 
     @Test
