@@ -34,8 +34,8 @@ public class ContactUsActivity extends AppCompatActivity {
     Activity activity;
 
     /**
-     * Sends the form and then leaves the screen. Without a network connection nothing is sent, the
-     * fields keep their text and only a toast is shown.
+     * Sends the form; the screen is left once the backend has taken it. Without a network
+     * connection nothing is sent, the fields keep their text and only a toast is shown.
      */
     private void sendMessage(final String name, final String email, final String message, final String whatsapp) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -50,16 +50,17 @@ public class ContactUsActivity extends AppCompatActivity {
                 contactus.enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
+                        runOnUiThread(() -> onSendResult(response.isSuccessful()));
                     }
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
+                        runOnUiThread(() -> onSendResult(false));
                     }
                 });
             } else {
                 // In Volley, method 1 is POST, so getParams() is sent as a form body.
-                StringRequest contactUs = new StringRequest(1, "https://backend.example/api/v3/contact-us", response -> {
-                }, error -> {
-                }) {
+                StringRequest contactUs = new StringRequest(1, "https://backend.example/api/v3/contact-us", response -> onSendResult(true),
+                        error -> onSendResult(false)) {
                     @Override
                     protected Map<String, String> getParams() {
                         HashMap<String, String> map = new HashMap<>();
@@ -74,22 +75,30 @@ public class ContactUsActivity extends AppCompatActivity {
                 };
                 Volley.newRequestQueue(activity).add(contactUs);
             }
-
-            // This runs as soon as the request is queued, not when a reply arrives. The request
-            // callbacks are empty, so this text is shown whatever the result.
-            Toast.makeText(activity, "Message sent. Our staff will respond you soon!", Toast.LENGTH_LONG).show();
-            //Clear fields
-            binding.edtName.setText("");
-            binding.edtEmail.setText("");
-            binding.edtMessage.setText("");
-            binding.edtWhatsapp.setText("");
-
-            // The screen closes half a second after queuing. The no-argument Handler posts to the
-            // looper of the calling thread, which here is the UI thread.
-            new Handler().postDelayed(this::onBackPressed, 500);
         } else {
             Toast.makeText(activity, "No internet connection!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Runs on the UI thread when the backend has answered. Only a message that reached it clears
+     * the form and closes the screen; a failed one keeps the text so that it can be sent again.
+     */
+    private void onSendResult(boolean sent) {
+        if (!sent) {
+            Toast.makeText(activity, "Message not sent. Please try again!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Toast.makeText(activity, "Message sent. Our staff will respond you soon!", Toast.LENGTH_LONG).show();
+        //Clear fields
+        binding.edtName.setText("");
+        binding.edtEmail.setText("");
+        binding.edtMessage.setText("");
+        binding.edtWhatsapp.setText("");
+
+        // The screen closes half a second after the reply. The no-argument Handler posts to the
+        // looper of the calling thread, which here is the UI thread.
+        new Handler().postDelayed(this::onBackPressed, 500);
     }
 
     /**

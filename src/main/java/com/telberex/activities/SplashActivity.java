@@ -39,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
      * Set when a loaded ad has opened home, so the timeout does not open it a second time.
      */
     private boolean adShown = false;
+    private final Handler handler = new Handler();
 
     private boolean isFacebookInstalled() {
         try {
@@ -69,6 +70,7 @@ public class SplashActivity extends AppCompatActivity {
         if (shouldOpenHome) {
             navigated = true;
             openHome();
+            finish();
         }
     }
 
@@ -157,11 +159,20 @@ public class SplashActivity extends AppCompatActivity {
         if (!AppUtils.isAdsRemoved(this) && AppUtils.isStartAdEnabled(activity) && !AppUtils.isFirstLaunch(activity) && NetworkUtils.isNetworkAvailable(activity)) {
             loadAds();
             // Waits at most 5000 ms for the ad before opening home.
-            new Handler().postDelayed(this::proceedToHomeIfNeeded, 5000);
+            handler.postDelayed(this::proceedToHomeIfNeeded, 5000);
         } else {
             AppUtils.setFirstLaunch(activity, false);
             // 2000 ms is the plain splash delay when no ad is attempted.
-            new Handler().postDelayed(SplashActivity.this::openHome, 2000);
+            handler.postDelayed(() -> {
+                openHome();
+                finish();
+            }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

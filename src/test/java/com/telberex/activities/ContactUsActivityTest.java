@@ -82,16 +82,22 @@ public class ContactUsActivityTest {
         assertTrue(backend.messages.isEmpty());
     }
 
+    /** Waits for the backend's answer, which the app hands to the UI thread, and returns its toast. */
+    private String awaitAnswer() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void validFormReachesBackendThenClearsAndCloses() throws Exception {
         submit("Ann", "ann@example.org", "+15550100", "Hello there");
-        assertEquals("Message sent. Our staff will respond you soon!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Message sent. Our staff will respond you soon!", awaitAnswer());
         assertEquals("", contact.binding.edtName.getText().toString()
                 + contact.binding.edtEmail.getText() + contact.binding.edtWhatsapp.getText()
                 + contact.binding.edtMessage.getText());
-        for (int i = 0; i < 100 && backend.messages.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
         Map<String, String> sent = backend.messages.get(0);
         assertEquals("Ann", sent.get("name"));
         assertEquals("ann@example.org", sent.get("email"));
@@ -100,6 +106,16 @@ public class ContactUsActivityTest {
         assertFalse(contact.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void unreachableBackendKeepsTheMessageAndTheScreen() throws Exception {
+        backend.stop();
+        submit("Ann", "ann@example.org", "", "Hello there");
+        assertEquals("Message not sent. Please try again!", awaitAnswer());
+        assertEquals("Hello there", contact.binding.edtMessage.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(contact.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +34,19 @@ public class SplashActivityTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 
-    /** Starts the splash and checks home opens once, after delayMs (setup itself takes some ms). */
+    /**
+     * Starts the splash and checks home opens once, after delayMs (setup itself takes some ms), and
+     * the splash finishes so that back from home does not return to it.
+     */
     private void assertHomeOpensAfter(long delayMs) {
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity splash = shadowOf(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delayMs - 100));
         assertNull(splash.getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent home = splash.getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(splash.getNextStartedActivity());
     }
