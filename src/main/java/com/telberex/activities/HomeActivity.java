@@ -117,9 +117,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private com.facebook.ads.NativeAd fbNativeAd;
     private com.facebook.ads.AdView fbBannerAd;
     private com.google.android.gms.ads.InterstitialAd shareInterstitial;
-    private com.google.android.gms.ads.InterstitialAd homeInterstitial;
+    private volatile com.google.android.gms.ads.InterstitialAd homeInterstitial;
     private com.facebook.ads.InterstitialAd fbShareInterstitial;
-    private com.facebook.ads.InterstitialAd fbHomeInterstitial;
+    private volatile com.facebook.ads.InterstitialAd fbHomeInterstitial;
     Dialog exitDialog;
     AppUpdateManager appUpdateManager;
     InstallStateUpdatedListener installStateListener;
@@ -134,8 +134,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public String currentScreen = "";
     boolean adReceiverFired;
     public int selectedIndex = 0;
-    private boolean adPending = false;
-    private boolean paused = false;
+    private volatile boolean adPending = false;
+    private volatile boolean paused = false;
     ExitPopupBinding exitBinding;
     Activity activity;
 
@@ -404,6 +404,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
+        mainBinding.homeContent.adView.d();
         mainBinding.homeContent.adView.loadAd(adRequest);
         mainBinding.homeContent.adView.setAdListener(new AdListener() {
             @Override
@@ -424,12 +425,19 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         try {
             com.google.android.gms.ads.AdView adView = mainBinding.homeContent.adView;
             if (adView != null) {
-                adView.a();
-            } else {
-                AdView adView2 = fbBannerAd;
-                if (adView2 != null) {
-                    adView2.destroy();
+                // The layout's banner is loaded again when the drawer closes, so it is only paused
+                // while ads may come back; a destroyed view loads no more ads.
+                if (AppUtils.isAdsRemoved(activity)) {
+                    adView.a();
+                } else {
+                    adView.c();
                 }
+            }
+            AdView adView2 = fbBannerAd;
+            if (adView2 != null) {
+                adView2.destroy();
+                ((android.view.ViewGroup) adView2.getParent()).removeView(adView2);
+                fbBannerAd = null;
             }
         } catch (Exception e) { }
         try {
@@ -604,7 +612,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void handleAppUpdateInfo(AppUpdateInfo updateInfo) {
         if (updateInfo.d() == 2) {
-            if (updateInfo.isUpdateTypeAllowed(1)) {
+            if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
                     appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, this, AppConfig.UPDATE_REQUEST_CODE);
                     AppUtils.setUpdateNotified(activity, false);
@@ -1192,7 +1200,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 adReceiverFired = true;
                 if (mainBinding.homeContent.adView != null) {
                     mainBinding.homeContent.adView.a();
-                } else if (fbBannerAd != null) {
+                }
+                if (fbBannerAd != null) {
                     fbBannerAd.destroy();
                 }
                 mainBinding.homeContent.adView.setVisibility(View.GONE);
@@ -1279,6 +1288,12 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         try {
             unregisterReceiver(closeReceiver);
         } catch (Exception e) { }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+        }
     }
 
     private final TimerTask adTask = new TimerTask() {

@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -54,10 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.Scanner;
 import java.util.TimeZone;
 
@@ -442,6 +447,43 @@ public class HomeActivityTest {
         app.sendBroadcast(new Intent(ImageStorage.CLOSE_ACTION));
         idle();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void closingTheDrawerReloadsOneFacebookBanner() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+        FirebaseRemoteConfig.serveForTest("ad_network_bqas", "facebook");
+        try {
+            HomeActivity home = startAgain();
+            ViewGroup banners = home.findViewById(R.id.banner_container);
+            assertEquals(2, banners.getChildCount()); // the layout's Google banner and the Facebook one
+            for (int i = 0; i < 2; i++) {
+                click(home, R.id.iv_menu);
+                settle(home);
+                ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawers();
+                settle(home);
+            }
+            assertEquals(2, banners.getChildCount());
+        } finally {
+            FirebaseRemoteConfig.serveForTest("ad_network_bqas", null);
+        }
+    }
+
+    @Test
+    public void leavingHomeStopsItsAdTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("MainActivity")) timers.add(thread);
+        }
+        assertEquals(1, timers.size());
+        home.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     private static void dropCategory(QuoteRepository repo, String id) {

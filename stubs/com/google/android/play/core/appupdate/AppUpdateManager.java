@@ -10,7 +10,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 /**
  * Stand-in for the Play Core library, which no registry here serves: there is no store to update
  * from, so no update is ever available and none is installed. a() completes an update, b() gives
- * the update info and c() registers an install listener, named as the callers name them.
+ * the update info and c() registers an install listener (unregisterListener drops it), named as the callers name them.
  */
 public class AppUpdateManager {
 
@@ -26,6 +26,10 @@ public class AppUpdateManager {
 
     /** No install ever runs, so the listener is never called and not kept. */
     public void c(InstallStateUpdatedListener listener) {
+    }
+
+    /** Nothing was kept, so there is nothing to drop. */
+    public void unregisterListener(InstallStateUpdatedListener listener) {
     }
 
     /** Nothing was downloaded, so there is nothing to complete. */
