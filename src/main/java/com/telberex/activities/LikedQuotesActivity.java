@@ -322,6 +322,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       super.onDestroy();
       if (adMobBanner != null) adMobBanner.a();
       if (fbBannerAd != null) fbBannerAd.destroy();
+      if (adTimer != null) adTimer.cancel();
    }
 
    @Override

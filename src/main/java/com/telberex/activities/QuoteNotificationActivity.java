@@ -249,6 +249,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         if (binding.adView != null) binding.adView.a();
         if (facebookBannerAd != null)
             facebookBannerAd.destroy();
+        if (refreshTimer != null)
+            refreshTimer.cancel();
     }
 
     @Override

@@ -442,6 +442,9 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
         }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
     }
 
     @Override

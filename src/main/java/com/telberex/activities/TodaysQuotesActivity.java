@@ -602,12 +602,14 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases both banner types so neither outlives the activity.
+        // Releases both banner types and the ad timer so none outlives the activity.
         if (binding.adView != null) {
             binding.adView.a();
         }
         if (fbBanner != null)
             fbBanner.destroy();
+        if (adTimer != null)
+            adTimer.cancel();
     }
 
     @Override

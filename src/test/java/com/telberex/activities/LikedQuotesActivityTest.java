@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import static com.telberex.activities.QuotesListActivityTest.assertImageShared;
+import static com.telberex.activities.QuotesListActivityTest.assertLeavingCancelsTimer;
 import static com.telberex.activities.QuotesListActivityTest.row;
 import static com.telberex.activities.QuotesListActivityTest.saved;
 import static com.telberex.activities.QuotesListActivityTest.share;
@@ -132,5 +133,10 @@ public class LikedQuotesActivityTest {
         shadowOf(a).clearNextStartedActivities();
         a.onRequestPermissionsResult(1235, AppConfig.getPermissions(), new int[]{0, 0});
         assertImageShared(shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    @Test
+    public void leavingCancelsTheAdTimer() {
+        assertLeavingCancelsTimer(Robolectric.buildActivity(LikedQuotesActivity.class).setup(), "adTimer");
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Calendar;
 import java.util.Map;
 
+import static com.telberex.activities.QuotesListActivityTest.assertLeavingCancelsTimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -168,5 +169,10 @@ public class QuoteNotificationActivityTest {
             assertEquals(quote.getCategoryId(), intent.getStringExtra("CatID"));
             assertEquals(quote.getCategoryName(), intent.getStringExtra("CatName"));
         }
+    }
+
+    @Test
+    public void leavingCancelsTheAdTimer() {
+        assertLeavingCancelsTimer(Robolectric.buildActivity(QuoteNotificationActivity.class, new Intent(app, QuoteNotificationActivity.class)).setup(), "refreshTimer");
     }
 }

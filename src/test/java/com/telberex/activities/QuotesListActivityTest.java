@@ -34,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -43,6 +45,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +78,25 @@ public class QuotesListActivityTest {
     }
 
     private QuotesListActivity open() {
+        return screen().get();
+    }
+
+    private ActivityController<QuotesListActivity> screen() {
         Intent intent = new Intent(app, QuotesListActivity.class)
                 .putExtra("CatID", "1").putExtra("CatName", "Motivation");
-        return Robolectric.buildActivity(QuotesListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuotesListActivity.class, intent).setup();
+    }
+
+    /** Lets the config fetch start the screen's ad timer, leaves the screen, and checks the timer is cancelled. */
+    static void assertLeavingCancelsTimer(ActivityController<?> screen, String timerField) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Timer timer = ReflectionHelpers.getField(screen.get(), timerField);
+        assertNotNull(timer);
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     /** The laid-out card of the given row. */
@@ -264,5 +284,10 @@ public class QuotesListActivityTest {
         shadowOf(app).grantPermissions(AppConfig.getPermissions());
         a.onRequestPermissionsResult(1235, AppConfig.getPermissions(), new int[]{0, 0});
         assertImageShared(shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    @Test
+    public void leavingCancelsTheAdTimer() {
+        assertLeavingCancelsTimer(screen(), "adTimer");
     }
 }

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 
+import static com.telberex.activities.QuotesListActivityTest.assertLeavingCancelsTimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -216,5 +217,11 @@ public class TodaysQuotesActivityTest {
         inside.onBackPressed();
         assertNull(shadowOf(inside).getNextStartedActivity());
         assertTrue(inside.isFinishing());
+    }
+
+    @Test
+    public void leavingCancelsTheAdTimer() {
+        assertLeavingCancelsTimer(Robolectric.buildActivity(TodaysQuotesActivity.class, new Intent(app, TodaysQuotesActivity.class)
+                .putExtra("isFromBackground", false)).setup(), "adTimer");
     }
 }
