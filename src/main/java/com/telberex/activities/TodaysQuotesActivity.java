@@ -626,8 +626,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 123) {
             // Both the first and the second result must be granted before the recorded save or
-            // share tap is replayed.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // share tap is replayed. A cancelled request brings no results.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingAction.equalsIgnoreCase("ll_quote_save"))
                     binding.llQuoteSave.performClick();
                 else if (pendingAction.equalsIgnoreCase("ll_quote_share"))

@@ -224,4 +224,13 @@ public class TodaysQuotesActivityTest {
         assertLeavingCancelsTimer(Robolectric.buildActivity(TodaysQuotesActivity.class, new Intent(app, TodaysQuotesActivity.class)
                 .putExtra("isFromBackground", false)).setup(), "adTimer");
     }
+
+    @Test
+    public void aCancelledStorageRequestLeavesTheScreenAsItWas() {
+        TodaysQuotesActivity activity = fromOutside(quote(2));
+        activity.findViewById(R.id.ll_quote_save).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(ImageStorage.isImageSaved(app, "2.jpg"));
+        assertEquals("Save", text(activity, R.id.tv_save_quote));
+    }
 }
