@@ -357,6 +357,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          // reuses the name.
          final String imageName = currentQuote.getId() + ".jpg";
          if (!ImageStorage.saveViewAsImage(activity, currentItemBinding.layoutQuotesParentView, imageName)) {
+            currentItemBinding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
             return;
          }
          currentItemBinding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);

@@ -331,14 +331,14 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                     break;
                 } else {
                     // The watermark is made visible before the view is captured, and is hidden
-                    // again once the save succeeds.
+                    // again after the save.
                     if (!AppUtils.isWatermarkRemoved(activity))
                         binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
                     if (ImageStorage.saveViewAsImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
                         binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         binding.tvSaveQuote.setText(activity.getString(R.string.string_button_text_saved));
-                        binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     }
+                    binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                 }
                 pendingAction = "";
                 break;

@@ -367,8 +367,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
                     if (ImageStorage.saveViewAsImage(activity, itemBinding.layoutQuotesParentView, selectedQuote.getId() + ".jpg")) {
                         itemBinding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         itemBinding.tvSaveQuote.setText("Saved");
-                        itemBinding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     }
+                    itemBinding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                 }
             } else if (requestCode == 1235) {
                 if (adapter.hasPermissions(activity, AppConfig.getPermissions())) {

@@ -441,8 +441,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                     if (ImageStorage.saveViewAsImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
                         binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         binding.tvSaveQuote.setText(activity.getString(R.string.string_button_text_saved));
-                        binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     }
+                    binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     pendingAction = "";
                 } else
                     ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 123);

@@ -255,7 +255,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
             AppConfig.userActionTaken = true;
             // The watermark is only made visible while the view is captured. It is hidden again
-            // only when the save reports success.
+            // after the save, whether or not it succeeded.
             if (!AppUtils.isWatermarkRemoved(activity)) {
                 holder.binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
             }
@@ -264,9 +264,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                     holder.binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
                 holder.binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                 holder.binding.tvSaveQuote.setText("Saved");
-
-                holder.binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
             }
+
+            holder.binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
         } else {
             // The listener gets the binding and quote before the permission request. Request code
             // 1234 marks a save, and 1235 (in handleShareMenuItem) marks an image share.
