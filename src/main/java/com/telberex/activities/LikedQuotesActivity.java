@@ -59,8 +59,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    private QuotesAdapter adapter;
    private AdView fbBannerAd;
    private com.google.android.gms.ads.AdView adMobBanner;
-   private boolean adPending = false;
-   private boolean paused = false;
+   private volatile boolean adPending = false;
+   private volatile boolean paused = false;
    private InterstitialAd fbInterstitial;
    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
    private boolean exitRequested = false;

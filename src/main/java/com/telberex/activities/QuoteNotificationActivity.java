@@ -112,8 +112,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
      * adRequested keeps the 500 ms timer from requesting another interstitial until one is shown.
      * paused stops new requests while the activity is paused.
      */
-    private boolean adRequested = false;
-    private boolean paused = false;
+    private volatile boolean adRequested = false;
+    private volatile boolean paused = false;
     private boolean fromBackground = false;
 
     @SuppressLint("SetTextI18n")

@@ -67,12 +67,12 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
      * Set once an interstitial load has started, so the timer does not start another. It is
      * cleared only when an ad is actually shown.
      */
-    private boolean adPending = false;
+    private volatile boolean adPending = false;
     /**
      * Follows onPause/onResume so the timer never starts an ad load while this screen is in the
      * background.
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
     /**
      * Once true, the next continueNavigation call finishes this screen instead of opening a
      * category.

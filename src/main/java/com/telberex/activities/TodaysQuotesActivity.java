@@ -61,8 +61,8 @@ import java.util.TimerTask;
  */
 public class TodaysQuotesActivity extends AppCompatActivity implements View.OnClickListener {
     private Timer adTimer;
-    private boolean adPending = false;
-    private boolean paused = false;
+    private volatile boolean adPending = false;
+    private volatile boolean paused = false;
     private boolean exitRequested = false;
     private boolean useDrawableBackground = false;
     private InterstitialAd fbInterstitial;
