@@ -46,6 +46,8 @@ public abstract class LanguageListBaseBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
+        this.adZone = adZone;
+        this.bannerContainer = bannerContainer;
         this.errorTextView = errorTextView;
         this.fabEnglish = fabEnglish;
         this.recyclerView = recyclerView;
@@ -58,5 +60,9 @@ public abstract class LanguageListBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.LinearLayout adView;
+    @NonNull
+    public final android.widget.LinearLayout adZone;
+    @NonNull
+    public final android.widget.LinearLayout bannerContainer;
 
 }
