@@ -59,8 +59,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    private QuotesAdapter adapter;
    private AdView fbBannerAd;
    private com.google.android.gms.ads.AdView adMobBanner;
-   private boolean adPending = false;
-   private boolean paused = false;
+   private volatile boolean adPending = false;
+   private volatile boolean paused = false;
    private InterstitialAd fbInterstitial;
    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
    private boolean exitRequested = false;
@@ -322,6 +322,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       super.onDestroy();
       if (adMobBanner != null) adMobBanner.a();
       if (fbBannerAd != null) fbBannerAd.destroy();
+      if (adTimer != null) adTimer.cancel();
    }
 
    @Override
@@ -356,6 +357,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          // reuses the name.
          final String imageName = currentQuote.getId() + ".jpg";
          if (!ImageStorage.saveViewAsImage(activity, currentItemBinding.layoutQuotesParentView, imageName)) {
+            currentItemBinding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
             return;
          }
          currentItemBinding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);

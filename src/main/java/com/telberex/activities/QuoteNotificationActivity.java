@@ -112,8 +112,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
      * adRequested keeps the 500 ms timer from requesting another interstitial until one is shown.
      * paused stops new requests while the activity is paused.
      */
-    private boolean adRequested = false;
-    private boolean paused = false;
+    private volatile boolean adRequested = false;
+    private volatile boolean paused = false;
     private boolean fromBackground = false;
 
     @SuppressLint("SetTextI18n")
@@ -249,6 +249,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         if (binding.adView != null) binding.adView.a();
         if (facebookBannerAd != null)
             facebookBannerAd.destroy();
+        if (refreshTimer != null)
+            refreshTimer.cancel();
     }
 
     @Override
@@ -329,14 +331,14 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                     break;
                 } else {
                     // The watermark is made visible before the view is captured, and is hidden
-                    // again once the save succeeds.
+                    // again after the save.
                     if (!AppUtils.isWatermarkRemoved(activity))
                         binding.tvQuotesWatermark.setVisibility(View.VISIBLE);
                     if (ImageStorage.saveViewAsImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
                         binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         binding.tvSaveQuote.setText(activity.getString(R.string.string_button_text_saved));
-                        binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     }
+                    binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                 }
                 pendingAction = "";
                 break;

@@ -67,12 +67,12 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
      * Set once an interstitial load has started, so the timer does not start another. It is
      * cleared only when an ad is actually shown.
      */
-    private boolean adPending = false;
+    private volatile boolean adPending = false;
     /**
      * Follows onPause/onResume so the timer never starts an ad load while this screen is in the
      * background.
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
     /**
      * Once true, the next continueNavigation call finishes this screen instead of opening a
      * category.
@@ -367,8 +367,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
                     if (ImageStorage.saveViewAsImage(activity, itemBinding.layoutQuotesParentView, selectedQuote.getId() + ".jpg")) {
                         itemBinding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         itemBinding.tvSaveQuote.setText("Saved");
-                        itemBinding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     }
+                    itemBinding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                 }
             } else if (requestCode == 1235) {
                 if (adapter.hasPermissions(activity, AppConfig.getPermissions())) {
@@ -441,6 +441,9 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         }
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
+        }
+        if (adTimer != null) {
+            adTimer.cancel();
         }
     }
 

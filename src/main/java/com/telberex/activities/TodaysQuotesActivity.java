@@ -61,8 +61,8 @@ import java.util.TimerTask;
  */
 public class TodaysQuotesActivity extends AppCompatActivity implements View.OnClickListener {
     private Timer adTimer;
-    private boolean adPending = false;
-    private boolean paused = false;
+    private volatile boolean adPending = false;
+    private volatile boolean paused = false;
     private boolean exitRequested = false;
     private boolean useDrawableBackground = false;
     private InterstitialAd fbInterstitial;
@@ -441,8 +441,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                     if (ImageStorage.saveViewAsImage(activity, binding.layoutQuotesParentView, quote.getId() + ".jpg")) {
                         binding.ivSaveQuote.setImageResource(R.drawable.ic_check_true);
                         binding.tvSaveQuote.setText(activity.getString(R.string.string_button_text_saved));
-                        binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     }
+                    binding.tvQuotesWatermark.setVisibility(View.INVISIBLE);
                     pendingAction = "";
                 } else
                     ActivityCompat.requestPermissions(activity, AppConfig.getPermissions(), 123);
@@ -602,12 +602,14 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases both banner types so neither outlives the activity.
+        // Releases both banner types and the ad timer so none outlives the activity.
         if (binding.adView != null) {
             binding.adView.a();
         }
         if (fbBanner != null)
             fbBanner.destroy();
+        if (adTimer != null)
+            adTimer.cancel();
     }
 
     @Override
@@ -624,8 +626,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 123) {
             // Both the first and the second result must be granted before the recorded save or
-            // share tap is replayed.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // share tap is replayed. A cancelled request brings no results.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingAction.equalsIgnoreCase("ll_quote_save"))
                     binding.llQuoteSave.performClick();
                 else if (pendingAction.equalsIgnoreCase("ll_quote_share"))

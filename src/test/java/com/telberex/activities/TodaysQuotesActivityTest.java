@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 
+import static com.telberex.activities.QuotesListActivityTest.assertLeavingCancelsTimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -216,5 +217,20 @@ public class TodaysQuotesActivityTest {
         inside.onBackPressed();
         assertNull(shadowOf(inside).getNextStartedActivity());
         assertTrue(inside.isFinishing());
+    }
+
+    @Test
+    public void leavingCancelsTheAdTimer() {
+        assertLeavingCancelsTimer(Robolectric.buildActivity(TodaysQuotesActivity.class, new Intent(app, TodaysQuotesActivity.class)
+                .putExtra("isFromBackground", false)).setup(), "adTimer");
+    }
+
+    @Test
+    public void aCancelledStorageRequestLeavesTheScreenAsItWas() {
+        TodaysQuotesActivity activity = fromOutside(quote(2));
+        activity.findViewById(R.id.ll_quote_save).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(ImageStorage.isImageSaved(app, "2.jpg"));
+        assertEquals("Save", text(activity, R.id.tv_save_quote));
     }
 }
