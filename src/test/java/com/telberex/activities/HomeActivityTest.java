@@ -55,17 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
 import java.util.Scanner;
 import java.util.TimeZone;
 
+import static com.telberex.activities.QuotesListActivityTest.assertLeavingCancelsTimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -472,18 +469,8 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void leavingHomeStopsItsAdTimer() throws Exception {
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        idle();
-        List<Thread> timers = new ArrayList<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().equals("MainActivity")) timers.add(thread);
-        }
-        assertEquals(1, timers.size());
-        home.pause().stop().destroy();
-        timers.get(0).join(2000);
-        assertFalse(timers.get(0).isAlive());
+    public void leavingHomeStopsItsAdTimer() {
+        assertLeavingCancelsTimer(Robolectric.buildActivity(HomeActivity.class).setup(), "adTimer");
     }
 
     private static void dropCategory(QuoteRepository repo, String id) {
