@@ -17,8 +17,7 @@ import java.util.Set;
  * Stand-in for the Play Billing library, which no registry here serves: a local billing client that
  * answers unpaid. It connects at once, prices every product asked for, and ends every purchase
  * flow with USER_CANCELED. The purchases it holds are kept in the app's own preferences; only a
- * test's call to ownForTest adds one. Answers come on the main thread. b() ends the connection
- * and c() tells whether it is ready, named as the callers name them.
+ * test's call to ownForTest adds one. Answers come on the main thread.
  */
 public class BillingClient {
 
@@ -74,12 +73,12 @@ public class BillingClient {
         handler.post(() -> stateListener.onBillingSetupFinished(new BillingResult(OK, "")));
     }
 
-    public void b() {
+    public void endConnection() {
         ready = false;
         connected.remove(this);
     }
 
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -123,7 +122,7 @@ public class BillingClient {
         }
 
         /** Pending purchases never happen here, so there is nothing to enable. */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
@@ -132,7 +131,7 @@ public class BillingClient {
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(context, listener);
         }
     }

@@ -4,14 +4,14 @@ import java.util.List;
 
 /**
  * Stand-in for the Play Billing library, which no registry here serves: what a purchase flow is
- * for. a() makes a builder and a builder's a() builds, named as the callers name them.
+ * for.
  */
 public final class BillingFlowParams {
 
     private BillingFlowParams() {
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -22,7 +22,7 @@ public final class BillingFlowParams {
             return this;
         }
 
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams();
         }
     }
@@ -32,7 +32,7 @@ public final class BillingFlowParams {
         private ProductDetailsParams() {
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -42,7 +42,7 @@ public final class BillingFlowParams {
                 return this;
             }
 
-            public ProductDetailsParams a() {
+            public ProductDetailsParams build() {
                 return new ProductDetailsParams();
             }
         }

@@ -2,8 +2,7 @@ package com.android.billingclient.api;
 
 /**
  * Stand-in for the Play Billing library, which no registry here serves: the answer of a billing
- * call. b() is the response code (0 OK, 1 user canceled) and a() the debug message, named as the
- * callers name them.
+ * call: its response code and debug message.
  */
 public final class BillingResult {
 
@@ -15,11 +14,11 @@ public final class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }

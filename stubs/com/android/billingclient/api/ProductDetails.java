@@ -2,8 +2,7 @@ package com.android.billingclient.api;
 
 /**
  * Stand-in for the Play Billing library, which no registry here serves: an in-app product with its
- * price. b() is the product id and a() the one-time offer, whose a() is the formatted price, named
- * as the callers name them.
+ * price.
  */
 public final class ProductDetails {
 
@@ -15,11 +14,11 @@ public final class ProductDetails {
         this.offer = new OneTimePurchaseOfferDetails(formattedPrice);
     }
 
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 
-    public OneTimePurchaseOfferDetails a() {
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return offer;
     }
 
@@ -31,7 +30,7 @@ public final class ProductDetails {
             this.formattedPrice = formattedPrice;
         }
 
-        public String a() {
+        public String getFormattedPrice() {
             return formattedPrice;
         }
     }

@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Play Billing library, which no registry here serves: a purchase held by the
- * local billing store. Its token is its product id. Named as the callers name them: c() products,
- * d() purchase state (1 purchased), e() token, g() acknowledged.
+ * local billing store. Its token is its product id.
  */
 public final class Purchase {
 
@@ -18,20 +17,20 @@ public final class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    public List<String> c() {
+    public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
 
     /** Every purchase the store holds is paid for: PURCHASED. */
-    public int d() {
+    public int getPurchaseState() {
         return 1;
     }
 
-    public String e() {
+    public String getPurchaseToken() {
         return productId;
     }
 
-    public boolean g() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 }

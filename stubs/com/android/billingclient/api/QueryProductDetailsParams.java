@@ -4,9 +4,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Play Billing library, which no registry here serves: the products whose details
- * are asked for. a() makes a builder and a builder's a() builds; a Product builder's b() sets the
- * product id and c() the product type, named as the callers name them. Every product here is an
- * in-app one, so the type is not kept.
+ * are asked for. Every product here is an in-app one, so the type is not kept.
  */
 public final class QueryProductDetailsParams {
 
@@ -16,7 +14,7 @@ public final class QueryProductDetailsParams {
         this.productList = productList;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -29,7 +27,7 @@ public final class QueryProductDetailsParams {
             return this;
         }
 
-        public QueryProductDetailsParams a() {
+        public QueryProductDetailsParams build() {
             return new QueryProductDetailsParams(productList);
         }
     }
@@ -42,7 +40,7 @@ public final class QueryProductDetailsParams {
             this.productId = productId;
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -50,16 +48,16 @@ public final class QueryProductDetailsParams {
 
             private String productId;
 
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 return this;
             }
 
-            public Product a() {
+            public Product build() {
                 return new Product(productId);
             }
         }

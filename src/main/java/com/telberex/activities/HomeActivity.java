@@ -315,13 +315,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void setupBilling() {
         BillingClient.Builder builder = BillingClient.newBuilder(this);
-        builder.b();
+        builder.enablePendingPurchases();
         builder.setListener(this);
-        billingClient = builder.a();
+        billingClient = builder.build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult bRes) {
-                if (bRes.b() == 0 && billingClient.c()) {
+                if (bRes.getResponseCode() == 0 && billingClient.isReady()) {
                     try {
                         BillingClient client = billingClient;
                         QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
@@ -331,13 +331,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                             public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
                                 if (!purchases.isEmpty()) {
                                     for (Purchase purchase : purchases) {
-                                        boolean isRemoveAdsPurchased = purchase.c().contains("removeads");
+                                        boolean isRemoveAdsPurchased = purchase.getProducts().contains("removeads");
                                         String sku = "removeads";
                                         if (!isRemoveAdsPurchased) {
-                                            boolean isRemoveWatermarkPurchased = purchase.c().contains("removewatermark");
+                                            boolean isRemoveWatermarkPurchased = purchase.getProducts().contains("removewatermark");
                                             sku = "removewatermark";
                                             if (!isRemoveWatermarkPurchased) {
-                                                boolean isComboPurchased = purchase.c().contains("combo1");
+                                                boolean isComboPurchased = purchase.getProducts().contains("combo1");
                                                 sku = "combo1";
                                                 if (!isComboPurchased) {
                                                     continue;
@@ -360,14 +360,14 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void handlePurchase(Purchase purchase, String id) {
-        if (purchase.d() == 1) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-                builder.setPurchaseToken(purchase.e());
+                builder.setPurchaseToken(purchase.getPurchaseToken());
                 billingClient.acknowledgePurchase(builder.build(), new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult i) {
-                        i.b();
+                        i.getResponseCode();
                     }
                 });
             }

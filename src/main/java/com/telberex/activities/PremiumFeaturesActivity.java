@@ -158,7 +158,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
     protected void onDestroy() {
         super.onDestroy();
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 
@@ -304,34 +304,34 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void startBillingSetup() {
         BillingClient.Builder builder = BillingClient.newBuilder(this);
-        builder.b();
+        builder.enablePendingPurchases();
         builder.setListener(this);
-        billingClient = builder.a();
+        billingClient = builder.build();
         billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
             public void onBillingSetupFinished(final BillingResult billingResult) {
-                int billingResponse = billingResult.b();
+                int billingResponse = billingResult.getResponseCode();
 
                 if (billingResponse == 0) {
-                    billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
+                    billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
                             .setProductList(CollectionUtils.listOf(new QueryProductDetailsParams.Product[]{
-                                    QueryProductDetailsParams.Product.a().b("removeads").c("inapp").a(),
-                                    QueryProductDetailsParams.Product.a().b("removewatermark").c("inapp").a(),
-                                    QueryProductDetailsParams.Product.a().b("combo1").c("inapp").a(),
-                            })).a(), new ProductDetailsResponseListener() {
+                                    QueryProductDetailsParams.Product.newBuilder().setProductId("removeads").setProductType("inapp").build(),
+                                    QueryProductDetailsParams.Product.newBuilder().setProductId("removewatermark").setProductType("inapp").build(),
+                                    QueryProductDetailsParams.Product.newBuilder().setProductId("combo1").setProductType("inapp").build(),
+                            })).build(), new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                             runOnUiThread(() -> {
                                 if (!list.isEmpty()) {
 
                                     for (ProductDetails skuDetails : list) {
-                                        if (skuDetails.b().equals("removeads")) {
-                                            removeAdsPrice = skuDetails.a().a();
-                                        } else if (skuDetails.b().equals("removewatermark")) {
-                                            removeWatermarkPrice = skuDetails.a().a();
-                                        } else if (skuDetails.b().equals("combo1")) {
-                                            comboPrice = skuDetails.a().a();
+                                        if (skuDetails.getProductId().equals("removeads")) {
+                                            removeAdsPrice = skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                                        } else if (skuDetails.getProductId().equals("removewatermark")) {
+                                            removeWatermarkPrice = skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                                        } else if (skuDetails.getProductId().equals("combo1")) {
+                                            comboPrice = skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                         }
 
                                     }
@@ -357,12 +357,12 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     void handlePurchases(List<Purchase> purchases, boolean fromPurchase) {
         for (Purchase purchase : purchases) {
-            if (purchase.c().contains("removeads")) {
+            if (purchase.getProducts().contains("removeads")) {
                 handleRemoveAdsPurchase(purchase, fromPurchase);
-            } else if (purchase.c().contains("removewatermark")){
+            } else if (purchase.getProducts().contains("removewatermark")){
                 handleRemoveWatermarkPurchase(purchase, fromPurchase);
 
-            } else if (purchase.c().contains("combo1")){
+            } else if (purchase.getProducts().contains("combo1")){
                 handleComboPurchase(purchase, fromPurchase);
 
             }
@@ -386,16 +386,16 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void handleComboPurchase(Purchase purchase, boolean fromPurchase) {
 
-        if (purchase.d() == 1) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(purchase.e())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                        int responseCode = billingResult.b();
+                        int responseCode = billingResult.getResponseCode();
                     }
                 });
             }
@@ -425,16 +425,16 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void handleRemoveWatermarkPurchase(Purchase purchase, boolean fromPurchase) {
 
-        if (purchase.d() == 1) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(purchase.e())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                        int responseCode = billingResult.b();
+                        int responseCode = billingResult.getResponseCode();
                     }
                 });
             }
@@ -456,16 +456,16 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void handleRemoveAdsPurchase(Purchase purchase, boolean fromPurchase) {
 
-        if (purchase.d() == 1) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(purchase.e())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                        int responseCode = billingResult.b();
+                        int responseCode = billingResult.getResponseCode();
                     }
                 });
             }
@@ -488,7 +488,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
 
     private void restorePurchases() {
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             try {
                 billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                         .setProductType("inapp").build(), new PurchasesResponseListener() {
@@ -510,18 +510,18 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
     }
 
     public void startPurchase(final String sku) {
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             launchPurchaseFlow(sku);
         } else {
             billingClient.startConnection(new BillingClientStateListener() {
 
                 @Override
                 public void onBillingSetupFinished(final BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         launchPurchaseFlow(sku);
                     } else {
                         Toast.makeText(getApplicationContext(), "Error " +
-                                billingResult.a(), Toast.LENGTH_SHORT).show();
+                                billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -534,24 +534,24 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
     }
 
     private void launchPurchaseFlow(String sku) {
-        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
-                .setProductList(CollectionUtils.listOf(QueryProductDetailsParams.Product.a()
-                        .b(sku)
-                        .c("inapp")
-                        .a())).a(), new ProductDetailsResponseListener() {
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
+                .setProductList(CollectionUtils.listOf(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(sku)
+                        .setProductType("inapp")
+                        .build())).build(), new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                 runOnUiThread(() -> {
                     Toast toast;
 
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
 
                         if (!list.isEmpty()) {
                             try {
-                                BillingFlowParams billingFlowParams = BillingFlowParams.a().setProductDetailsParamsList(CollectionUtils.listOf(
-                                        BillingFlowParams.ProductDetailsParams.a()
-                                                .setProductDetails(list.get(0)).a()))
-                                        .a();
+                                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(CollectionUtils.listOf(
+                                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                                .setProductDetails(list.get(0)).build()))
+                                        .build();
                                 billingClient.launchBillingFlow(PremiumFeaturesActivity.this, billingFlowParams);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -563,7 +563,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
                         }
                     } else {
                         toast = Toast.makeText(getApplicationContext(), " Error " +
-                                billingResult.a(), Toast.LENGTH_SHORT);
+                                billingResult.getDebugMessage(), Toast.LENGTH_SHORT);
                     }
                     toast.show();
                 });
@@ -686,13 +686,13 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             handlePurchases(purchases, true);
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Toast.makeText(getApplicationContext(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getApplicationContext(), "Error " +
-                    billingResult.a(), Toast.LENGTH_SHORT).show();
+                    billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -170,7 +170,7 @@ public class PremiumFeaturesActivityTest {
     /** The purchases the billing client holds for this app. */
     private List<Purchase> ownedPurchases() {
         List<Purchase> owned = new ArrayList<>();
-        BillingClient.newBuilder(app).a().queryPurchasesAsync(QueryPurchasesParams.newBuilder().build(),
+        BillingClient.newBuilder(app).build().queryPurchasesAsync(QueryPurchasesParams.newBuilder().build(),
                 (result, purchases) -> owned.addAll(purchases));
         idle(100);
         return owned;
@@ -181,7 +181,7 @@ public class PremiumFeaturesActivityTest {
         PremiumFeaturesActivity premium = open();
         BillingClient.ownForTest(premium, "removeads");
         idle(100);
-        assertTrue(ownedPurchases().get(0).g());
+        assertTrue(ownedPurchases().get(0).isAcknowledged());
         assertTrue(AppUtils.isAdsRemoved(app));
         assertFalse(AppUtils.isWatermarkRemoved(app));
         assertTrue(done(premium.binding.removeAdsIcon));
@@ -237,7 +237,7 @@ public class PremiumFeaturesActivityTest {
         assertTrue(done(premium.binding.removeAdsIcon) && done(premium.binding.removeWatermarkIcon));
         assertEquals(View.GONE, premium.binding.comboOffer.getVisibility());
         assertSame(restore, ShadowDialog.getLatestDialog());
-        assertTrue(ownedPurchases().get(0).g());
+        assertTrue(ownedPurchases().get(0).isAcknowledged());
     }
 
     @Test
