@@ -21,8 +21,6 @@ import java.util.Set;
  */
 public class BillingClient {
 
-    private static final int OK = 0;
-    private static final int USER_CANCELED = 1;
     /** The price of every product here, in the currency of the default locale. */
     private static final double PRICE = 0.99;
     private static final String STORE = "billing_client_store";
@@ -41,6 +39,17 @@ public class BillingClient {
         this.listener = listener;
     }
 
+    /** The response codes of a billing call. */
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+    }
+
+    /** The types of product. */
+    public @interface ProductType {
+        String INAPP = "inapp";
+    }
+
     public static Builder newBuilder(Context context) {
         return new Builder(context);
     }
@@ -54,7 +63,7 @@ public class BillingClient {
         add(context, OWNED, productId);
         for (BillingClient client : new ArrayList<>(connected)) {
             if (client.context == context.getApplicationContext() && client.listener != null) {
-                client.listener.onPurchasesUpdated(new BillingResult(OK, ""),
+                client.listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""),
                         Collections.singletonList(new Purchase(productId, false)));
             }
         }
@@ -70,7 +79,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         connected.add(this);
-        handler.post(() -> stateListener.onBillingSetupFinished(new BillingResult(OK, "")));
+        handler.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "")));
     }
 
     public void endConnection() {
@@ -88,7 +97,7 @@ public class BillingClient {
         for (QueryProductDetailsParams.Product product : params.productList) {
             details.add(new ProductDetails(product.productId, price));
         }
-        handler.post(() -> responseListener.onProductDetailsResponse(new BillingResult(OK, ""), details));
+        handler.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
@@ -98,18 +107,18 @@ public class BillingClient {
         for (String productId : store.getStringSet(OWNED, Collections.emptySet())) {
             purchases.add(new Purchase(productId, acknowledged.contains(productId)));
         }
-        handler.post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(OK, ""), purchases));
+        handler.post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), purchases));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
         add(context, ACKNOWLEDGED, params.purchaseToken);
-        handler.post(() -> responseListener.onAcknowledgePurchaseResponse(new BillingResult(OK, "")));
+        handler.post(() -> responseListener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK, "")));
     }
 
     /** Nothing can be paid here: the flow ends with USER_CANCELED and no purchase. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        handler.post(() -> listener.onPurchasesUpdated(new BillingResult(USER_CANCELED, ""), null));
-        return new BillingResult(OK, "");
+        handler.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, ""), null));
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     public static final class Builder {

@@ -17,13 +17,18 @@ public final class Purchase {
         this.acknowledged = acknowledged;
     }
 
+    /** The states of a purchase. */
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
+
     public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
 
     /** Every purchase the store holds is paid for: PURCHASED. */
     public int getPurchaseState() {
-        return 1;
+        return PurchaseState.PURCHASED;
     }
 
     public String getPurchaseToken() {

@@ -321,11 +321,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult bRes) {
-                if (bRes.getResponseCode() == 0 && billingClient.isReady()) {
+                if (bRes.getResponseCode() == BillingClient.BillingResponseCode.OK && billingClient.isReady()) {
                     try {
                         BillingClient client = billingClient;
                         QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
-                        params.setProductType("inapp");
+                        params.setProductType(BillingClient.ProductType.INAPP);
                         client.queryPurchasesAsync(params.build(), new PurchasesResponseListener() {
                             @Override
                             public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
@@ -360,7 +360,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void handlePurchase(Purchase purchase, String id) {
-        if (purchase.getPurchaseState() == 1) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
                 builder.setPurchaseToken(purchase.getPurchaseToken());

@@ -313,12 +313,12 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
             public void onBillingSetupFinished(final BillingResult billingResult) {
                 int billingResponse = billingResult.getResponseCode();
 
-                if (billingResponse == 0) {
+                if (billingResponse == BillingClient.BillingResponseCode.OK) {
                     billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
                             .setProductList(CollectionUtils.listOf(new QueryProductDetailsParams.Product[]{
-                                    QueryProductDetailsParams.Product.newBuilder().setProductId("removeads").setProductType("inapp").build(),
-                                    QueryProductDetailsParams.Product.newBuilder().setProductId("removewatermark").setProductType("inapp").build(),
-                                    QueryProductDetailsParams.Product.newBuilder().setProductId("combo1").setProductType("inapp").build(),
+                                    QueryProductDetailsParams.Product.newBuilder().setProductId("removeads").setProductType(BillingClient.ProductType.INAPP).build(),
+                                    QueryProductDetailsParams.Product.newBuilder().setProductId("removewatermark").setProductType(BillingClient.ProductType.INAPP).build(),
+                                    QueryProductDetailsParams.Product.newBuilder().setProductId("combo1").setProductType(BillingClient.ProductType.INAPP).build(),
                             })).build(), new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
@@ -386,7 +386,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void handleComboPurchase(Purchase purchase, boolean fromPurchase) {
 
-        if (purchase.getPurchaseState() == 1) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
@@ -425,7 +425,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void handleRemoveWatermarkPurchase(Purchase purchase, boolean fromPurchase) {
 
-        if (purchase.getPurchaseState() == 1) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
@@ -456,7 +456,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void handleRemoveAdsPurchase(Purchase purchase, boolean fromPurchase) {
 
-        if (purchase.getPurchaseState() == 1) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
@@ -491,7 +491,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         if (billingClient.isReady()) {
             try {
                 billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                        .setProductType("inapp").build(), new PurchasesResponseListener() {
+                        .setProductType(BillingClient.ProductType.INAPP).build(), new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
 
@@ -517,7 +517,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
                 @Override
                 public void onBillingSetupFinished(final BillingResult billingResult) {
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         launchPurchaseFlow(sku);
                     } else {
                         Toast.makeText(getApplicationContext(), "Error " +
@@ -537,14 +537,14 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
                 .setProductList(CollectionUtils.listOf(QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(sku)
-                        .setProductType("inapp")
+                        .setProductType(BillingClient.ProductType.INAPP)
                         .build())).build(), new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                 runOnUiThread(() -> {
                     Toast toast;
 
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
                         if (!list.isEmpty()) {
                             try {
@@ -686,9 +686,9 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             handlePurchases(purchases, true);
-        } else if (billingResult.getResponseCode() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Toast.makeText(getApplicationContext(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getApplicationContext(), "Error " +
