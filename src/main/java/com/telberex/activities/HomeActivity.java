@@ -366,8 +366,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 builder.setPurchaseToken(purchase.getPurchaseToken());
                 billingClient.acknowledgePurchase(builder.build(), new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void onAcknowledgePurchaseResponse(BillingResult i) {
-                        i.getResponseCode();
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        billingResult.getResponseCode();
                     }
                 });
             }
