@@ -16,8 +16,7 @@ import java.util.Map;
 /**
  * Stand-in for Firebase Remote Config, which no registry here serves: there is no config server,
  * so a fetch brings no new values (unless a test serves some) and the config serves the
- * defaults set from an XML resource. Named as the callers name them: m() sets the settings, n()
- * sets the defaults and b() activates the fetched values.
+ * defaults set from an XML resource.
  */
 public final class FirebaseRemoteConfig {
 
@@ -37,14 +36,14 @@ public final class FirebaseRemoteConfig {
     }
 
     /** The settings only pace fetches from the server, which does not exist here. */
-    public void m(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
     /**
      * Replaces the defaults with the entries of a &lt;defaultsMap&gt; XML resource, each an
      * &lt;entry&gt; with a &lt;key&gt; and a &lt;value&gt;.
      */
-    public void n(int xmlResId) {
+    public void setDefaultsAsync(int xmlResId) {
         Map<String, String> defaults = new HashMap<>();
         String key = null;
         try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(xmlResId)) {
@@ -81,7 +80,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** Activates the fetched values: they replace those activated before. */
-    public void b() {
+    public void activate() {
         activated.clear();
         activated.putAll(fetched);
     }

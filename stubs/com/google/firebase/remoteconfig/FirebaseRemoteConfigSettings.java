@@ -2,8 +2,7 @@ package com.google.firebase.remoteconfig;
 
 /**
  * Stand-in for Firebase Remote Config, which no registry here serves: the settings of the config.
- * e() sets the least interval between fetches, named as the callers name it; a fetch here brings
- * nothing new, so the interval is not kept.
+ * A fetch here brings nothing new, so the least interval between fetches is not kept.
  */
 public final class FirebaseRemoteConfigSettings {
 
@@ -12,7 +11,7 @@ public final class FirebaseRemoteConfigSettings {
 
     public static class Builder {
 
-        public Builder e(long minimumFetchIntervalInSeconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long minimumFetchIntervalInSeconds) {
             return this;
         }
 

@@ -150,7 +150,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void onRemoteConfigFetched(Task fetchTask) {
         if (fetchTask.isSuccessful()) {
-            remoteConfig.b();
+            remoteConfig.activate();
             AppConfig.useFacebookAds = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
             AppConfig.useFacebookNativeAds = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
             AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
@@ -1221,8 +1221,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
-        remoteConfig.m(configSettings);
-        remoteConfig.n(R.xml.remote_config);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
         fetchRemoteConfig();
         setupBilling();
         // handling drawer open & close listener

@@ -125,7 +125,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
     */
    private void applyRemoteConfig(Task<Void> task) {
       if (task.isSuccessful()) {
-         remoteConfig.b();
+         remoteConfig.activate();
          AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
          AppConfig.adInterval = Long.parseLong(remoteConfig.getString("duration"));
          AppConfig.useFacebookAds = remoteConfig.getString("ad_network_bqas").equalsIgnoreCase("facebook");
@@ -298,8 +298,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       binding.fabEnglish.setOnClickListener(this::onChangeBackgroundClicked);
       remoteConfig = FirebaseRemoteConfig.getInstance();
       FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
-      remoteConfig.m(configSettings);
-      remoteConfig.n(R.xml.remote_config);
+      remoteConfig.setConfigSettingsAsync(configSettings);
+      remoteConfig.setDefaultsAsync(R.xml.remote_config);
       // Ad-free users never fetch config, so no ad timer or banner is started.
       if (!AppUtils.isAdsRemoved(activity)) fetchRemoteConfig();
    }

@@ -209,10 +209,10 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.e(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        remoteConfig.m(configSettings1);
-        remoteConfig.n(R.xml.remote_config);
+        remoteConfig.setConfigSettingsAsync(configSettings1);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
 
         // With ads removed no remote config fetch happens, so no banner, timer or interstitial is
         // ever set up.
@@ -633,7 +633,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
     private void onRemoteConfigFetched(Task<Void> task) {
         if (task.isSuccessful()) {
-            remoteConfig.b();
+            remoteConfig.activate();
             AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
             // duration must be a decimal string, or parsing throws here. It is compared with
             // differences of currentTimeMillis, so it is in milliseconds.

@@ -195,8 +195,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
-        remoteConfig.m(configSettings);
-        remoteConfig.n(R.xml.remote_config);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
 
         // Ad-free users never fetch remote config, so neither the banner nor the ad timer ever
         // starts for them.
@@ -229,7 +229,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
 
     private void onRemoteConfigFetched(Task task) {
         if (task.isSuccessful()) {
-            remoteConfig.b();
+            remoteConfig.activate();
             AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
             // "duration" must parse as a long. It is compared against millisecond differences, so
             // it is in milliseconds.

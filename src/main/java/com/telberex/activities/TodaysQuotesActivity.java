@@ -308,7 +308,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     private void onConfigFetched(com.google.android.gms.tasks.Task<Void> task) {
         // Settings are applied, and ads started, only when the fetch task is successful.
         if (task.isSuccessful()) {
-            remoteConfig.b();
+            remoteConfig.activate();
             AppConfig.showAds = remoteConfig.getString("show").equalsIgnoreCase("true");
             // "duration" must be a plain number of milliseconds. It is compared with
             // currentTimeMillis differences, and a non-numeric value throws NumberFormatException.
@@ -589,11 +589,11 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         remoteConfig = FirebaseRemoteConfig.getInstance();
         com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder remoteConfigSettingsBuilder =
                 new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
-        remoteConfigSettingsBuilder.e(3600);
+        remoteConfigSettingsBuilder.setMinimumFetchIntervalInSeconds(3600);
         com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings setting = remoteConfigSettingsBuilder.build();
-        remoteConfig.m(setting);
+        remoteConfig.setConfigSettingsAsync(setting);
         // Default values from res/xml/remote_config
-        remoteConfig.n(R.xml.remote_config);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
         // Premium users never fetch config, so no banner or ad timer is started for them.
         if(!AppUtils.isAdsRemoved(activity))
             fetchRemoteConfig();
