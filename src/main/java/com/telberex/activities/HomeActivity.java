@@ -75,6 +75,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -611,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void handleAppUpdateInfo(AppUpdateInfo updateInfo) {
-        if (updateInfo.d() == 2) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
                     appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, this, AppConfig.UPDATE_REQUEST_CODE);
@@ -624,13 +626,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void onAppUpdateStatus(AppUpdateInfo updateInfo) {
-        if (updateInfo.a() == 11 && !AppUtils.isUpdateNotified(activity)) {
+        if (updateInfo.installStatus() == InstallStatus.DOWNLOADED && !AppUtils.isUpdateNotified(activity)) {
             mainBinding.homeContent.updateLayout.setVisibility(View.VISIBLE);
         }
     }
 
     private void onInstallStateChanged(InstallState installState) {
-        if (installState.c() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             mainBinding.homeContent.updateLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -642,10 +644,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void setupInAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(activity);
-        appUpdateManager.b().addOnSuccessListener(result -> handleAppUpdateInfo(result));
-        appUpdateManager.b().addOnSuccessListener(result -> onAppUpdateStatus(result));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> handleAppUpdateInfo(result));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> onAppUpdateStatus(result));
         installStateListener = state -> onInstallStateChanged(state);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
         mainBinding.homeContent.tvInstallUpdate.setOnClickListener(view -> onCompleteUpdateClick(view));
     }
 
@@ -809,7 +811,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     private void onCompleteUpdateClick(View view) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
         AppUtils.setUpdateNotified(activity, true);
     }
 

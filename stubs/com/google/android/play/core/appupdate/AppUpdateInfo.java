@@ -1,9 +1,10 @@
 package com.google.android.play.core.appupdate;
 
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 /**
  * Stand-in for the Play Core library, which no registry here serves: what the store says about an
- * update. d() is the update availability (1 none, 2 available) and a() the install status
- * (0 unknown, 11 downloaded), named as the callers name them. No update is ever available here.
+ * update. No update is ever available here.
  */
 public class AppUpdateInfo {
 
@@ -15,16 +16,16 @@ public class AppUpdateInfo {
         this.installStatus = installStatus;
     }
 
-    public int d() {
+    public int updateAvailability() {
         return updateAvailability;
     }
 
-    public int a() {
+    public int installStatus() {
         return installStatus;
     }
 
     /** A type of update is allowed only for an available update. */
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return updateAvailability == 2;
+        return updateAvailability == UpdateAvailability.UPDATE_AVAILABLE;
     }
 }

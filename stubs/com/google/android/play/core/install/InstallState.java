@@ -2,9 +2,9 @@ package com.google.android.play.core.install;
 
 /**
  * Stand-in for the Play Core library, which no registry here serves: the state of an install. No
- * install runs here, so nothing makes one. c() is the install status, named as the callers name it.
+ * install runs here, so nothing makes one.
  */
 public abstract class InstallState {
 
-    public abstract int c();
+    public abstract int installStatus();
 }
