@@ -39,9 +39,9 @@ public class LikeButton extends ImageView implements View.OnClickListener {
         setLiked(!liked);
         if (onLikeListener != null) {
             if (liked) {
-                onLikeListener.a(this);
+                onLikeListener.liked(this);
             } else {
-                onLikeListener.b(this);
+                onLikeListener.unLiked(this);
             }
         }
     }

@@ -2,11 +2,11 @@ package com.like;
 
 /**
  * Stand-in for the LikeButton library, which no registry here serves: told when a LikeButton is
- * tapped. a() is "liked" and b() "unliked", named as the callers name them.
+ * tapped.
  */
 public interface OnLikeListener {
 
-    void a(LikeButton likeButton);
+    void liked(LikeButton likeButton);
 
-    void b(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
 }

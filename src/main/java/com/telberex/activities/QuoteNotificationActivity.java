@@ -194,14 +194,14 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         if (Build.VERSION.SDK_INT > 20)
             binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     AppConfig.playSound(activity, R.raw.water);
                     binding.tvLikeQuoteText.setText("Liked");
                     quoteRepository.updateLikeStatus(quoteId, 1);
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     binding.tvLikeQuoteText.setText("Like");
                     quoteRepository.updateLikeStatus(quoteId, 0);
                 }

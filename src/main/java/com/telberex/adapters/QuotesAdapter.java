@@ -477,7 +477,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         if (buildVersion > 20) {
             holder.binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     AppConfig.playSound(activity, R.raw.water);
                     holder.binding.tvLikeQuoteText.setText("Liked");
                     QuoteRepository dbHelper1 = new QuoteRepository(activity);
@@ -491,7 +491,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     holder.binding.tvLikeQuoteText.setText("Like");
                     QuoteRepository dbHelper12 = new QuoteRepository(activity);
                     dbHelper12.updateLikeStatus(quote.getId(), 0);
