@@ -6,7 +6,7 @@ import com.telberex.utils.AppOpenManager;
 /**
  * AdMob counterpart: the overridden callback resumes the deferred navigation and allows app-open
  * ads again.
- * Interstitial listener that leaves the screen when f() fires.
+ * Interstitial listener that leaves the screen when onAdClosed fires.
  */
 class AdClosedListener extends AdListener {
     private QuotesListActivity quotesActivity;
@@ -22,8 +22,8 @@ class AdClosedListener extends AdListener {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onAdClosed() {
+        super.onAdClosed();
         if (quotesActivity != null) quotesActivity.continueNavigation();
         else activity.goHome();
         // Turns app-open ads back on after showAdThenExit turned them off.

@@ -23,8 +23,8 @@ class AdDismissListener extends AdListener {
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onAdClosed() {
+    super.onAdClosed();
     if (activity != null) activity.openNextScreen();
     else quoteActivity.goHome();
     AppOpenManager.canShowAppOpenAd = true;

@@ -22,17 +22,17 @@ class AdMobExitListener extends AdListener {
     }
 
     @Override
-    public void l() {
+    public void onAdOpened() {
         // If the exit flow is active, reveal exit content after a brief delay
-        super.l();
+        super.onAdOpened();
         if (homeActivity.currentScreen.equalsIgnoreCase("ExitApp")) {
             new Handler().postDelayed(this::showExitContent, 500L);
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onAdClosed() {
+        super.onAdClosed();
         AppOpenManager.canShowAppOpenAd = true;
         if (!homeActivity.currentScreen.equalsIgnoreCase("ExitApp")) {
             // Normal ad-gated navigation

@@ -294,8 +294,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             shareInterstitial.loadAd(new AdRequest.Builder().build());
             shareInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AppOpenManager.canShowAppOpenAd = true;
                 }
             });
@@ -414,8 +414,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mainBinding.homeContent.adView.setVisibility(View.VISIBLE);
             }
         });

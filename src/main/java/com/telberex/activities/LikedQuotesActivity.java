@@ -164,14 +164,14 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
             @Override
             public void onAdFailedToLoad(int i) {
                super.onAdFailedToLoad(i);
-               // The AdMob banner is attached only after k() fires, so a failed load leaves the
+               // The AdMob banner is attached only after onAdLoaded fires, so a failed load leaves the
                // container empty.
                binding.adView.removeAllViews();
             }
 
             @Override
-            public void k() {
-               super.k();
+            public void onAdLoaded() {
+               super.onAdLoaded();
                binding.adView.removeAllViews();
                binding.adView.addView(adMobBanner);
             }

@@ -585,8 +585,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 }
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
             });

@@ -278,8 +278,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
                 }
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Clearing first keeps a single child in the slot if this callback runs more
                     // than once.
                     binding.adView.removeAllViews();

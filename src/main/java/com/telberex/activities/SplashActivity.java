@@ -113,20 +113,20 @@ public class SplashActivity extends AppCompatActivity {
             adMobInterstitial.loadAd(adRequest);
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AppOpenManager.canShowAppOpenAd = true;
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     activity.finish();
                 }
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (adMobInterstitial != null && adMobInterstitial.b() && !navigated) {
                         adShown = true;
                         // Same order as the Facebook path: home first, then the ad, then the

@@ -350,13 +350,13 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onAdFailedToLoad(int error) {
                     super.onAdFailedToLoad(error);
-                    // onAdFailedToLoad hides the banner, and k() shows it.
+                    // onAdFailedToLoad hides the banner, and onAdLoaded shows it.
                     binding.adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
             });
