@@ -404,7 +404,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
-        mainBinding.homeContent.adView.d();
+        mainBinding.homeContent.adView.resume();
         mainBinding.homeContent.adView.loadAd(adRequest);
         mainBinding.homeContent.adView.setAdListener(new AdListener() {
             @Override
@@ -428,9 +428,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 // The layout's banner is loaded again when the drawer closes, so it is only paused
                 // while ads may come back; a destroyed view loads no more ads.
                 if (AppUtils.isAdsRemoved(activity)) {
-                    adView.a();
+                    adView.destroy();
                 } else {
-                    adView.c();
+                    adView.pause();
                 }
             }
             AdView adView2 = fbBannerAd;
@@ -785,9 +785,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 return;
             }
         } else if (timeSinceAd > AppConfig.adInterval) {
-            fbAdLoaded = homeInterstitial != null && homeInterstitial.b();
+            fbAdLoaded = homeInterstitial != null && homeInterstitial.isLoaded();
             if (fbAdLoaded) {
-                homeInterstitial.i();
+                homeInterstitial.show();
                 AppOpenManager.canShowAppOpenAd = false;
                 adPending = false;
                 AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
@@ -1117,9 +1117,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     protected void onActivityResult(int rCode, int result, Intent intent) {
         super.onActivityResult(rCode, result, intent);
         if (!AppUtils.isAdsRemoved(activity) && rCode == 100) {
-            if (shareInterstitial != null && shareInterstitial.b()) {
+            if (shareInterstitial != null && shareInterstitial.isLoaded()) {
                 AppOpenManager.canShowAppOpenAd = false;
-                shareInterstitial.i();
+                shareInterstitial.show();
             } else if (fbShareInterstitial == null || !fbShareInterstitial.isAdLoaded()) {
                 AppOpenManager.canShowAppOpenAd = true;
                 return;
@@ -1199,7 +1199,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             public void onReceive(Context context, Intent intent) {
                 adReceiverFired = true;
                 if (mainBinding.homeContent.adView != null) {
-                    mainBinding.homeContent.adView.a();
+                    mainBinding.homeContent.adView.destroy();
                 }
                 if (fbBannerAd != null) {
                     fbBannerAd.destroy();

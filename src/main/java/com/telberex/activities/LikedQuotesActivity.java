@@ -320,7 +320,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      if (adMobBanner != null) adMobBanner.a();
+      if (adMobBanner != null) adMobBanner.destroy();
       if (fbBannerAd != null) fbBannerAd.destroy();
       if (adTimer != null) adTimer.cancel();
    }
@@ -328,7 +328,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    @Override
    protected void onPause() {
       super.onPause();
-      if (adMobBanner != null) adMobBanner.c();
+      if (adMobBanner != null) adMobBanner.pause();
       // While paused, the timer task starts no interstitial loads.
       paused = true;
    }
@@ -391,7 +391,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    protected void onResume()
    {
       super.onResume();
-      if (adMobBanner != null) adMobBanner.d();
+      if (adMobBanner != null) adMobBanner.resume();
       paused = false;
    }
 
@@ -418,8 +418,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          }
       } else {
          if (timePassed > AppConfig.adInterval) {
-            if(adMobInterstitial != null && adMobInterstitial.b()) {
-               adMobInterstitial.i();
+            if(adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+               adMobInterstitial.show();
                adPending = false;
                AppOpenManager.canShowAppOpenAd = false;
                AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());

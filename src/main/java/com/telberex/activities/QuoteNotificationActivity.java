@@ -246,7 +246,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (binding.adView != null) binding.adView.a();
+        if (binding.adView != null) binding.adView.destroy();
         if (facebookBannerAd != null)
             facebookBannerAd.destroy();
         if (refreshTimer != null)
@@ -256,7 +256,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
-        if (binding.adView != null) binding.adView.c();
+        if (binding.adView != null) binding.adView.pause();
         paused = true;
     }
 
@@ -276,7 +276,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        if (binding.adView != null) binding.adView.d();
+        if (binding.adView != null) binding.adView.resume();
         paused = false;
     }
 
@@ -547,8 +547,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
             } else
                 goHome();
         } else {
-            if (nowInMillis - (AppUtils.getLastAdShownTime(activity)) > AppConfig.adInterval && gmsInterstitialAd != null && gmsInterstitialAd.b()) {
-                gmsInterstitialAd.i();
+            if (nowInMillis - (AppUtils.getLastAdShownTime(activity)) > AppConfig.adInterval && gmsInterstitialAd != null && gmsInterstitialAd.isLoaded()) {
+                gmsInterstitialAd.show();
                 adRequested = false;
                 AppOpenManager.canShowAppOpenAd = false;
                 AppUtils.setLastAdShownTime(activity,System.currentTimeMillis());

@@ -416,8 +416,8 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
                 AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
                 return;
             }
-        } else if (elapsed > AppConfig.adInterval && adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        } else if (elapsed > AppConfig.adInterval && adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
             adPending = false;
             AppOpenManager.canShowAppOpenAd = false;
             AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
@@ -437,7 +437,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
     protected void onDestroy() {
         super.onDestroy();
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
@@ -450,7 +450,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
     @Override
     protected void onPause() {
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
         // The timer reads this flag to skip ad loads.
@@ -460,7 +460,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
     @Override
     protected void onResume() {
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
         super.onResume();
         paused = false;

@@ -127,12 +127,12 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (adMobInterstitial != null && adMobInterstitial.b() && !navigated) {
+                    if (adMobInterstitial != null && adMobInterstitial.isLoaded() && !navigated) {
                         adShown = true;
                         // Same order as the Facebook path: home first, then the ad, then the
                         // timestamp that later interval checks use.
                         openHome();
-                        adMobInterstitial.i();
+                        adMobInterstitial.show();
                         AppOpenManager.canShowAppOpenAd = false;
                         AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
                     }

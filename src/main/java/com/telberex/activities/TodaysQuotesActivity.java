@@ -604,7 +604,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         // Releases both banner types and the ad timer so none outlives the activity.
         if (binding.adView != null) {
-            binding.adView.a();
+            binding.adView.destroy();
         }
         if (fbBanner != null)
             fbBanner.destroy();
@@ -616,7 +616,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         if(binding.adView != null)
-            binding.adView.c();
+            binding.adView.pause();
 
         // Stops the ad timer from starting loads while the activity is in the background.
         paused = true;
@@ -640,7 +640,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         if(binding.adView != null)
-            binding.adView.d();
+            binding.adView.resume();
 
         paused = false;
     }
@@ -701,8 +701,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             } else
                 goHome();
         } else {
-            if(session > AppConfig.adInterval && gmsInterstitial != null && gmsInterstitial.b()) {
-                gmsInterstitial.i();
+            if(session > AppConfig.adInterval && gmsInterstitial != null && gmsInterstitial.isLoaded()) {
+                gmsInterstitial.show();
                 adPending = false;
                 AppOpenManager.canShowAppOpenAd = false;
                 AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a banner view that stays
- * empty. A load reports onAdFailedToLoad on the main thread; a() destroys, c() pauses and d()
- * resumes, named as the callers name them.
+ * empty. A load reports onAdFailedToLoad on the main thread.
  */
 public class AdView extends FrameLayout {
 
@@ -42,15 +41,15 @@ public class AdView extends FrameLayout {
     }
 
     /** Destroys the banner: no callback comes after this. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
     /** Pauses the banner; nothing is playing. */
-    public void c() {
+    public void pause() {
     }
 
     /** Resumes the banner; nothing is playing. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a full-screen ad that never
- * loads. A load reports onAdFailedToLoad on the main thread; b() ("is loaded") answers false and
- * i() ("show") has nothing to show, named as the callers name them.
+ * loads. A load reports onAdFailedToLoad on the main thread; isLoaded answers false and show has
+ * nothing to show.
  */
 public class InterstitialAd {
 
@@ -30,11 +30,11 @@ public class InterstitialAd {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad if one is loaded; none ever is. */
-    public void i() {
+    public void show() {
     }
 }
