@@ -473,17 +473,17 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.gl_home_native));
         builder.forUnifiedNativeAd(nativeAd -> onGoogleNativeLoaded(nativeAd));
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
-        videoOptions.b(false);
-        VideoOptions videoOptionsObj = videoOptions.a();
+        videoOptions.setStartMuted(false);
+        VideoOptions videoOptionsObj = videoOptions.build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOptionsObj);
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -502,47 +502,47 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) nativeAdView.getHeadlineView()).setText(googleNativeAd.e());
-        if (googleNativeAd.c() == null) {
+        ((TextView) nativeAdView.getHeadlineView()).setText(googleNativeAd.getHeadline());
+        if (googleNativeAd.getBody() == null) {
             nativeAdView.getBodyView().setVisibility(View.GONE);
         } else {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getBodyView()).setText(googleNativeAd.c());
+            ((TextView) nativeAdView.getBodyView()).setText(googleNativeAd.getBody());
         }
-        if (googleNativeAd.d() == null) {
+        if (googleNativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(View.GONE);
         } else {
             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) nativeAdView.getCallToActionView()).setText(googleNativeAd.d());
+            ((Button) nativeAdView.getCallToActionView()).setText(googleNativeAd.getCallToAction());
         }
-        if (googleNativeAd.f() == null) {
+        if (googleNativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(googleNativeAd.f().a());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(googleNativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (googleNativeAd.h() == null) {
+        if (googleNativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(googleNativeAd.h());
+            ((TextView) nativeAdView.getPriceView()).setText(googleNativeAd.getPrice());
         }
-        if (googleNativeAd.j() == null) {
+        if (googleNativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(googleNativeAd.j());
+            ((TextView) nativeAdView.getStoreView()).setText(googleNativeAd.getStore());
         }
-        if (googleNativeAd.i() == null) {
+        if (googleNativeAd.getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) nativeAdView.getStarRatingView()).setRating(googleNativeAd.i().floatValue());
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(googleNativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (googleNativeAd.b() == null) {
+        if (googleNativeAd.getAdvertiser() == null) {
             nativeAdView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(googleNativeAd.b());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(googleNativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         nativeAdView.setNativeAd(googleNativeAd);
@@ -994,7 +994,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     loadFbNativeAd();
                 }
             } else if (googleNativeAd != null) {
-                googleNativeAd.a();
+                googleNativeAd.destroy();
                 googleNativeAd = null;
                 loadGoogleNativeAd();
             }
@@ -1050,7 +1050,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     loadFbNativeAd();
                 }
             } else if (googleNativeAd != null) {
-                googleNativeAd.a();
+                googleNativeAd.destroy();
                 googleNativeAd = null;
                 loadGoogleNativeAd();
             }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: loads native ads, of which
  * none ever comes. A load reports onAdFailedToLoad on the main thread to the listener given with
- * withAdListener; a() builds, named as the callers name it.
+ * withAdListener.
  */
 public class AdLoader {
 
@@ -47,7 +47,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

@@ -2,8 +2,7 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: video options of a native
- * ad, which never loads, so none is kept. b() sets "start muted" and a() builds, named as the
- * callers name them.
+ * ad, which never loads, so none is kept.
  */
 public final class VideoOptions {
 
@@ -12,11 +11,11 @@ public final class VideoOptions {
 
     public static final class Builder {
 
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: options of a native ad,
- * which never loads, so none is kept. a() builds, named as the callers name it.
+ * which never loads, so none is kept.
  */
 public final class NativeAdOptions {
 
@@ -17,7 +17,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -4,34 +4,32 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a loaded native ad. No ad
- * ever loads, so nothing makes one. The members are named as the callers name them: a() destroy,
- * b() advertiser, c() body, d() call to action, e() headline, f() icon, h() price, i() star
- * rating, j() store.
+ * ever loads, so nothing makes one.
  */
 public abstract class UnifiedNativeAd {
 
-    public abstract void a();
+    public abstract void destroy();
 
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    public abstract String e();
+    public abstract String getHeadline();
 
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    public abstract String h();
+    public abstract String getPrice();
 
-    public abstract Double i();
+    public abstract Double getStarRating();
 
-    public abstract String j();
+    public abstract String getStore();
 
-    /** An image of the ad; a() gives its drawable. */
+    /** An image of the ad. */
     public abstract static class Image {
 
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
