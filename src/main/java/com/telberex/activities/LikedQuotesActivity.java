@@ -158,7 +158,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          AdRequest adRequest = new AdRequest.Builder().build();
          adMobBanner = new com.google.android.gms.ads.AdView(activity);
          adMobBanner.setAdUnitId(getString(R.string.gl_liked_quote_banner));
-         adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.m);
+         adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
          adMobBanner.loadAd(adRequest);
          adMobBanner.setAdListener(new AdListener() {
             @Override

@@ -267,7 +267,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
             AdRequest adRequest = new AdRequest.Builder().build();
             adMobBanner = new com.google.android.gms.ads.AdView(activity);
             adMobBanner.setAdUnitId(getString(R.string.gl_quote_list_banner));
-            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.m);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adMobBanner.loadAd(adRequest);
             adMobBanner.setAdListener(new AdListener() {
                 @Override
