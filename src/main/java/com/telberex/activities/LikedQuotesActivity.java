@@ -162,8 +162,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          adMobBanner.loadAd(adRequest);
          adMobBanner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-               super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+               super.onAdFailedToLoad(errorCode);
                // The AdMob banner is attached only after onAdLoaded fires, so a failed load leaves the
                // container empty.
                binding.adView.removeAllViews();
