@@ -296,8 +296,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             shareInterstitial.loadAd(new AdRequest.Builder().build());
             shareInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     AppOpenManager.canShowAppOpenAd = true;
                 }
             });
@@ -406,7 +406,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
-        mainBinding.homeContent.adView.d();
+        mainBinding.homeContent.adView.resume();
         mainBinding.homeContent.adView.loadAd(adRequest);
         mainBinding.homeContent.adView.setAdListener(new AdListener() {
             @Override
@@ -416,8 +416,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mainBinding.homeContent.adView.setVisibility(View.VISIBLE);
             }
         });
@@ -430,9 +430,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 // The layout's banner is loaded again when the drawer closes, so it is only paused
                 // while ads may come back; a destroyed view loads no more ads.
                 if (AppUtils.isAdsRemoved(activity)) {
-                    adView.a();
+                    adView.destroy();
                 } else {
-                    adView.c();
+                    adView.pause();
                 }
             }
             AdView adView2 = fbBannerAd;
@@ -475,17 +475,17 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.gl_home_native));
         builder.forUnifiedNativeAd(nativeAd -> onGoogleNativeLoaded(nativeAd));
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
-        videoOptions.b(false);
-        VideoOptions videoOptionsObj = videoOptions.a();
+        videoOptions.setStartMuted(false);
+        VideoOptions videoOptionsObj = videoOptions.build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOptionsObj);
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -504,47 +504,47 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) nativeAdView.getHeadlineView()).setText(googleNativeAd.e());
-        if (googleNativeAd.c() == null) {
+        ((TextView) nativeAdView.getHeadlineView()).setText(googleNativeAd.getHeadline());
+        if (googleNativeAd.getBody() == null) {
             nativeAdView.getBodyView().setVisibility(View.GONE);
         } else {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getBodyView()).setText(googleNativeAd.c());
+            ((TextView) nativeAdView.getBodyView()).setText(googleNativeAd.getBody());
         }
-        if (googleNativeAd.d() == null) {
+        if (googleNativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(View.GONE);
         } else {
             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) nativeAdView.getCallToActionView()).setText(googleNativeAd.d());
+            ((Button) nativeAdView.getCallToActionView()).setText(googleNativeAd.getCallToAction());
         }
-        if (googleNativeAd.f() == null) {
+        if (googleNativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(googleNativeAd.f().a());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(googleNativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (googleNativeAd.h() == null) {
+        if (googleNativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(googleNativeAd.h());
+            ((TextView) nativeAdView.getPriceView()).setText(googleNativeAd.getPrice());
         }
-        if (googleNativeAd.j() == null) {
+        if (googleNativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(googleNativeAd.j());
+            ((TextView) nativeAdView.getStoreView()).setText(googleNativeAd.getStore());
         }
-        if (googleNativeAd.i() == null) {
+        if (googleNativeAd.getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) nativeAdView.getStarRatingView()).setRating(googleNativeAd.i().floatValue());
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(googleNativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (googleNativeAd.b() == null) {
+        if (googleNativeAd.getAdvertiser() == null) {
             nativeAdView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(googleNativeAd.b());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(googleNativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         nativeAdView.setNativeAd(googleNativeAd);
@@ -787,9 +787,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 return;
             }
         } else if (timeSinceAd > AppConfig.adInterval) {
-            fbAdLoaded = homeInterstitial != null && homeInterstitial.b();
+            fbAdLoaded = homeInterstitial != null && homeInterstitial.isLoaded();
             if (fbAdLoaded) {
-                homeInterstitial.i();
+                homeInterstitial.show();
                 AppOpenManager.canShowAppOpenAd = false;
                 adPending = false;
                 AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
@@ -996,7 +996,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     loadFbNativeAd();
                 }
             } else if (googleNativeAd != null) {
-                googleNativeAd.a();
+                googleNativeAd.destroy();
                 googleNativeAd = null;
                 loadGoogleNativeAd();
             }
@@ -1052,7 +1052,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     loadFbNativeAd();
                 }
             } else if (googleNativeAd != null) {
-                googleNativeAd.a();
+                googleNativeAd.destroy();
                 googleNativeAd = null;
                 loadGoogleNativeAd();
             }
@@ -1119,9 +1119,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     protected void onActivityResult(int rCode, int result, Intent intent) {
         super.onActivityResult(rCode, result, intent);
         if (!AppUtils.isAdsRemoved(activity) && rCode == 100) {
-            if (shareInterstitial != null && shareInterstitial.b()) {
+            if (shareInterstitial != null && shareInterstitial.isLoaded()) {
                 AppOpenManager.canShowAppOpenAd = false;
-                shareInterstitial.i();
+                shareInterstitial.show();
             } else if (fbShareInterstitial == null || !fbShareInterstitial.isAdLoaded()) {
                 AppOpenManager.canShowAppOpenAd = true;
                 return;
@@ -1201,7 +1201,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             public void onReceive(Context context, Intent intent) {
                 adReceiverFired = true;
                 if (mainBinding.homeContent.adView != null) {
-                    mainBinding.homeContent.adView.a();
+                    mainBinding.homeContent.adView.destroy();
                 }
                 if (fbBannerAd != null) {
                     fbBannerAd.destroy();

@@ -158,20 +158,20 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          AdRequest adRequest = new AdRequest.Builder().build();
          adMobBanner = new com.google.android.gms.ads.AdView(activity);
          adMobBanner.setAdUnitId(getString(R.string.gl_liked_quote_banner));
-         adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.m);
+         adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
          adMobBanner.loadAd(adRequest);
          adMobBanner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-               super.onAdFailedToLoad(i);
-               // The AdMob banner is attached only after k() fires, so a failed load leaves the
+            public void onAdFailedToLoad(int errorCode) {
+               super.onAdFailedToLoad(errorCode);
+               // The AdMob banner is attached only after onAdLoaded fires, so a failed load leaves the
                // container empty.
                binding.adView.removeAllViews();
             }
 
             @Override
-            public void k() {
-               super.k();
+            public void onAdLoaded() {
+               super.onAdLoaded();
                binding.adView.removeAllViews();
                binding.adView.addView(adMobBanner);
             }
@@ -320,7 +320,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      if (adMobBanner != null) adMobBanner.a();
+      if (adMobBanner != null) adMobBanner.destroy();
       if (fbBannerAd != null) fbBannerAd.destroy();
       if (adTimer != null) adTimer.cancel();
    }
@@ -328,7 +328,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    @Override
    protected void onPause() {
       super.onPause();
-      if (adMobBanner != null) adMobBanner.c();
+      if (adMobBanner != null) adMobBanner.pause();
       // While paused, the timer task starts no interstitial loads.
       paused = true;
    }
@@ -391,7 +391,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
    protected void onResume()
    {
       super.onResume();
-      if (adMobBanner != null) adMobBanner.d();
+      if (adMobBanner != null) adMobBanner.resume();
       paused = false;
    }
 
@@ -418,8 +418,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          }
       } else {
          if (timePassed > AppConfig.adInterval) {
-            if(adMobInterstitial != null && adMobInterstitial.b()) {
-               adMobInterstitial.i();
+            if(adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+               adMobInterstitial.show();
                adPending = false;
                AppOpenManager.canShowAppOpenAd = false;
                AppUtils.setLastAdShownTime(activity, System.currentTimeMillis());
