@@ -952,7 +952,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      * Show exit prompt dialog
      */
     private void showExitDialog() {
-        final ExitDialogBinding dialogBinding = (ExitDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_exit_app, null, false);
+        final ExitDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_exit_app, null, false);
         final Dialog dialog = new Dialog(activity, R.style.MyDialogTheme);
         dialog.setContentView(dialogBinding.getRoot());
         dialog.setCancelable(true);
@@ -1147,7 +1147,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @SuppressLint({"HardwareIds", "SetTextI18n"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainBinding = (HomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_home);
+        mainBinding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         activity = this;
         Settings.Secure.getString(getContentResolver(), "android_id");
         mainBinding.tvAppVersion.setText("App Version 4.1");

@@ -578,7 +578,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
         AbstractInAppDialogBinding bindingComboDialog;
 
-        bindingComboDialog = (AbstractInAppDialogBinding) DataBindingUtil.inflate(
+        bindingComboDialog = DataBindingUtil.inflate(
                 LayoutInflater.from(activity),
                 R.layout.dialog_in_app_combo_offer, null, false);
 
@@ -601,7 +601,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void showRestoreDialog() {
         AbstractInAppRateDialogBinding bindingRestoreDialog;
-        bindingRestoreDialog = (AbstractInAppRateDialogBinding) DataBindingUtil.inflate(
+        bindingRestoreDialog = DataBindingUtil.inflate(
                 LayoutInflater.from(activity), R.layout.dialog_in_app_restore, null, false);
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
         dialog.setContentView(bindingRestoreDialog.getRoot());
@@ -617,7 +617,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
     @SuppressLint("SetTextI18n")
     private void showRemoveWatermarkDialog() {
         AbstractInAppDialogRelativeBinding bindingRemoveWatermarkDialog;
-        bindingRemoveWatermarkDialog = (AbstractInAppDialogRelativeBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
+        bindingRemoveWatermarkDialog = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_in_app_remove_watermark, null, false);
 
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
@@ -636,7 +636,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void showSuccessDialog(String message) {
         DialogSuccessInAppBinding bindingSuccessDialog;
-        bindingSuccessDialog = (DialogSuccessInAppBinding) DataBindingUtil.inflate(LayoutInflater.from(activity),
+        bindingSuccessDialog = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_success_in_app, null, false);
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
         dialog.setContentView(bindingSuccessDialog.getRoot());
@@ -655,7 +655,7 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     private void showRemoveAdsDialog() {
         AbstractInAppDialogLinearBinding bindingRemoveAdsDialog;
-        bindingRemoveAdsDialog = (AbstractInAppDialogLinearBinding) DataBindingUtil.inflate(
+        bindingRemoveAdsDialog = DataBindingUtil.inflate(
                 LayoutInflater.from(activity), R.layout.dialog_in_app_remove_ads, null, false);
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialogPrivacy);
         dialog.setContentView(bindingRemoveAdsDialog.getRoot());

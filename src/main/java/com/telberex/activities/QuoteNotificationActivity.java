@@ -120,7 +120,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (QuoteBaseBinding) DataBindingUtil.setContentView(QuoteNotificationActivity.this, R.layout.activity_todays_quotes);
+        binding = DataBindingUtil.setContentView(QuoteNotificationActivity.this, R.layout.activity_todays_quotes);
         activity = QuoteNotificationActivity.this;
         if (Build.VERSION.SDK_INT == 19)
             binding.statusBarFrame.setVisibility(View.VISIBLE);

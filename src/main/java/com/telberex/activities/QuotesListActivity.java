@@ -152,7 +152,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (LanguageListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_quotes_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_quotes_list);
         activity = this;
 
         // The separate status bar view is shown on API 19 only.

@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        EmptyBaseBinding binding = (EmptyBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        EmptyBaseBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
 
         activity = this;
 

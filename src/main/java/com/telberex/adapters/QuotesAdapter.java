@@ -550,7 +550,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
     @Override
     public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AbstractQuoteItemBinding binding = (AbstractQuoteItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_quotes, parent, false);
+        AbstractQuoteItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_quotes, parent, false);
         return new QuoteViewHolder(binding);
     }
 
