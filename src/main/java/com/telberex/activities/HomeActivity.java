@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private HomeBinding mainBinding;
     private FirebaseRemoteConfig remoteConfig;
     private Timer adTimer;
-    CategoryAdapter quotesAdapter;
+    CategoryAdapter categoryAdapter;
     ArrayList<Category> categoryList = new ArrayList<>();
 
     public String currentScreen = "";
@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 String query = s.toString().replaceAll("[~#^|$%&*!']", ""); // removing special characters from text
                 if (s.length() > 0) {
                     mainBinding.homeContent.ivClearSearch.setVisibility(View.VISIBLE);
-                    searchQuotes(query);
+                    searchCategories(query);
                 } else {
                     mainBinding.homeContent.ivClearSearch.setVisibility(View.GONE);
                     refreshCategories();
@@ -227,13 +227,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         });
     }
 
-    private void searchQuotes(String query) {
+    private void searchCategories(String query) {
         categoryList.clear();
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
         QuoteRepository repository = new QuoteRepository(activity);
         ArrayList<Category> searchResults = new ArrayList<>(repository.search(query));
         categoryList.addAll(searchResults);
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
     }
 
     /**
@@ -241,35 +241,35 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public void refreshCategories() {
         categoryList.clear();
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
         loadCategories();
     }
 
     private void loadCategories() {
         QuoteRepository repository = new QuoteRepository(activity);
         categoryList.addAll(repository.getCategories());
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
     }
 
     private void loadHomeInterstitial() {
-        java.lang.Runnable showTask;
+        java.lang.Runnable loadTask;
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbHomeInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_home_inter));
-            showTask = () -> showFbHomeInterstitial();
+            loadTask = () -> loadFbHomeInterstitial();
         } else {
             homeInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             homeInterstitial.setAdUnitId(getString(R.string.gl_home_inter));
-            showTask = () -> showHomeInterstitial();
+            loadTask = () -> loadAdMobHomeInterstitial();
         }
-        runOnUiThread(showTask);
+        runOnUiThread(loadTask);
     }
 
-    private void showFbHomeInterstitial() {
+    private void loadFbHomeInterstitial() {
         fbHomeInterstitial.loadAd();
         fbHomeInterstitial.setAdListener(new FbExitAdListener(this));
     }
 
-    private void showHomeInterstitial() {
+    private void loadAdMobHomeInterstitial() {
         homeInterstitial.loadAd(new AdRequest.Builder().build());
         homeInterstitial.setAdListener(new AdMobExitListener(this));
     }
@@ -442,7 +442,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         } catch (Exception e) { }
         try {
             mainBinding.homeContent.adView.setVisibility(View.GONE);
-        } catch (Exception e2) { }
+        } catch (Exception e) { }
     }
 
     private void loadFbNativeAd() {
@@ -1081,7 +1081,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @SuppressLint("HardwareIds")
-    private void updateVersion2() {
+    private void updateVersion() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 RetrofitClient.getClient().create(RetrofitInterfaces.class).updateVersion(Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"), TimeZone.getDefault().getID().toLowerCase(), "4.1").enqueue(new Callback<VersionResponse>() {
@@ -1102,11 +1102,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/api/v1/update-version", response -> handleVersionResponse(response), error -> {  }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    HashMap<String, String> mp = new HashMap<>();
-                    mp.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"));
-                    mp.put("timezone", TimeZone.getDefault().getID().toLowerCase());
-                    mp.put("app_version", "4.1");
-                    return mp;
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"));
+                    params.put("timezone", TimeZone.getDefault().getID().toLowerCase());
+                    params.put("app_version", "4.1");
+                    return params;
                 }
             };
             Volley.newRequestQueue(activity).add(request);
@@ -1151,10 +1151,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         activity = this;
         Settings.Secure.getString(getContentResolver(), "android_id");
         mainBinding.tvAppVersion.setText("App Version 4.1");
-        quotesAdapter = new CategoryAdapter(categoryList, activity);
+        categoryAdapter = new CategoryAdapter(categoryList, activity);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         mainBinding.homeContent.rvCategories.setLayoutManager(layoutManager);
-        mainBinding.homeContent.rvCategories.setAdapter(quotesAdapter);
+        mainBinding.homeContent.rvCategories.setAdapter(categoryAdapter);
         mainBinding.homeContent.rvCategories.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1211,7 +1211,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             registerReceiver(closeReceiver, new IntentFilter(ImageStorage.CLOSE_ACTION));
         } catch (Exception e) { }
         if (!"4.1".equalsIgnoreCase(AppUtils.getSavedVersion(activity))) {
-            updateVersion2();
+            updateVersion();
         } else {
             // save version code to not to call API again until the app is updated again
             AppUtils.saveVersion(activity, "4.1");
@@ -1228,7 +1228,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // handling drawer open & close listener
         mainBinding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(View view, float v) { }
+            public void onDrawerSlide(View view, float slideOffset) { }
 
             @Override
             public void onDrawerOpened(View view) {
@@ -1243,8 +1243,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
-                if (i == DrawerLayout.STATE_DRAGGING) {
+            public void onDrawerStateChanged(int newState) {
+                if (newState == DrawerLayout.STATE_DRAGGING) {
                     destroyAds();
                 }
             }
