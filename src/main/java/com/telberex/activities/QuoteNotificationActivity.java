@@ -85,7 +85,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
     private FirebaseRemoteConfig remoteConfig;
 
-    private Timer refreshTimer;
+    private Timer adTimer;
 
 
     private com.facebook.ads.AdView facebookBannerAd;
@@ -249,8 +249,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         if (binding.adView != null) binding.adView.a();
         if (facebookBannerAd != null)
             facebookBannerAd.destroy();
-        if (refreshTimer != null)
-            refreshTimer.cancel();
+        if (adTimer != null)
+            adTimer.cancel();
     }
 
     @Override
@@ -599,20 +599,20 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     private void loadInterstitialAd() {
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             facebookInterstitialAd = new InterstitialAd(activity, getResources().getString(R.string.fb_today_quote_inter));
-            activity.runOnUiThread(() -> showFacebookInterstitial());
+            activity.runOnUiThread(() -> loadFacebookInterstitial());
         } else {
             gmsInterstitialAd = new com.google.android.gms.ads.InterstitialAd(QuoteNotificationActivity.this);
             gmsInterstitialAd.setAdUnitId(getString(R.string.gl_today_quote_inter));
-            activity.runOnUiThread(() -> showGmsInterstitial());
+            activity.runOnUiThread(() -> loadGmsInterstitial());
         }
     }
 
-    private void showFacebookInterstitial() {
+    private void loadFacebookInterstitial() {
         facebookInterstitialAd.loadAd();
         facebookInterstitialAd.setAdListener(new InterstitialDismissListener(QuoteNotificationActivity.this));
     }
 
-    private void showGmsInterstitial() {
+    private void loadGmsInterstitial() {
         gmsInterstitialAd.loadAd(new AdRequest.Builder().build());
         gmsInterstitialAd.setAdListener(new AdDismissListener(QuoteNotificationActivity.this));
     }
@@ -644,8 +644,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 loadBannerAd();
                 // adCheckTask is a single instance, and a TimerTask can be scheduled only once.
                 // This path must therefore run at most once per activity.
-                refreshTimer = new Timer("MainActivity");
-                refreshTimer.schedule(adCheckTask, 500, 500);
+                adTimer = new Timer("MainActivity");
+                adTimer.schedule(adCheckTask, 500, 500);
             }
         }
     }

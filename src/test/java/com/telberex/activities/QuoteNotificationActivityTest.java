@@ -173,6 +173,6 @@ public class QuoteNotificationActivityTest {
 
     @Test
     public void leavingCancelsTheAdTimer() {
-        assertLeavingCancelsTimer(Robolectric.buildActivity(QuoteNotificationActivity.class, new Intent(app, QuoteNotificationActivity.class)).setup(), "refreshTimer");
+        assertLeavingCancelsTimer(Robolectric.buildActivity(QuoteNotificationActivity.class, new Intent(app, QuoteNotificationActivity.class)).setup(), "adTimer");
     }
 }
