@@ -102,19 +102,19 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
      */
     private boolean isFacebookInstalled() {
         PackageManager pm = activity.getPackageManager();
-        boolean app_installed = false;
+        boolean installed = false;
         try {
             pm.getApplicationInfo("com.facebook.katana", 0);
-            app_installed = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             try {
                 pm.getApplicationInfo("com.facebook.lite", 0);
-                app_installed = true;
+                installed = true;
             } catch (Exception ex) {
-                app_installed = false;
+                installed = false;
             }
         }
-        return app_installed;
+        return installed;
     }
 
     /**
@@ -184,11 +184,11 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
     private void onCategoryClicked(View view) {
         AppConfig.playSound(activity, R.raw.button_tap);
-        Intent i_home = new Intent(activity, QuotesListActivity.class);
-        i_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i_home.putExtra("CatID",quote.getCategoryId());
-        i_home.putExtra("CatName",quote.getCategoryName());
-        activity.startActivity(i_home);
+        Intent intent = new Intent(activity, QuotesListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("CatID",quote.getCategoryId());
+        intent.putExtra("CatName",quote.getCategoryName());
+        activity.startActivity(intent);
     }
 
     private void onTextClicked(View view) {
@@ -252,17 +252,17 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             if(!useDrawableBackground) {
                 // colorIndex also starts at 1, so entry 0 is reached only after a wrap. An empty
                 // colorList would make % throw ArithmeticException.
-                int color = colorIndex % colorList.size();
-                binding.layoutQuotesParentView.setBackgroundColor(colorList.get(color));
+                int colorPosition = colorIndex % colorList.size();
+                binding.layoutQuotesParentView.setBackgroundColor(colorList.get(colorPosition));
                 // These indices run 16, 33, 50 … 1002 in steps of 17, that is, every index with
-                // color % 17 == 16 up to 1002. Only these backgrounds get dark text and the dark
-                // quote mark.
-                if (color == 16 || color == 33 || color == 50 || color == 67 || color == 84 || color == 101 || color == 118 || color == 135 || color == 152 || color == 169
-                        || color == 186 || color == 203 || color == 220 || color == 237 || color == 254 || color == 271 || color == 288 || color == 305 || color == 322 || color == 339
-                        || color == 356 || color == 373 || color == 390 || color == 407 || color == 424 || color == 441 || color == 458 || color == 475 || color == 492 || color == 509
-                        || color == 526 || color == 543 || color == 560 || color == 577 || color == 594 || color == 611 || color == 628 || color == 645 || color == 662 || color == 679
-                        || color == 696 || color == 713 || color == 730 || color == 747 || color == 764 || color == 781 || color == 798 || color == 815 || color == 832 || color == 849
-                        || color == 866 || color == 883 || color == 900 || color == 917 || color == 934 || color == 951 || color == 968 || color == 985 || color == 1002) {
+                // colorPosition % 17 == 16 up to 1002. Only these backgrounds get dark text and
+                // the dark quote mark.
+                if (colorPosition == 16 || colorPosition == 33 || colorPosition == 50 || colorPosition == 67 || colorPosition == 84 || colorPosition == 101 || colorPosition == 118 || colorPosition == 135 || colorPosition == 152 || colorPosition == 169
+                        || colorPosition == 186 || colorPosition == 203 || colorPosition == 220 || colorPosition == 237 || colorPosition == 254 || colorPosition == 271 || colorPosition == 288 || colorPosition == 305 || colorPosition == 322 || colorPosition == 339
+                        || colorPosition == 356 || colorPosition == 373 || colorPosition == 390 || colorPosition == 407 || colorPosition == 424 || colorPosition == 441 || colorPosition == 458 || colorPosition == 475 || colorPosition == 492 || colorPosition == 509
+                        || colorPosition == 526 || colorPosition == 543 || colorPosition == 560 || colorPosition == 577 || colorPosition == 594 || colorPosition == 611 || colorPosition == 628 || colorPosition == 645 || colorPosition == 662 || colorPosition == 679
+                        || colorPosition == 696 || colorPosition == 713 || colorPosition == 730 || colorPosition == 747 || colorPosition == 764 || colorPosition == 781 || colorPosition == 798 || colorPosition == 815 || colorPosition == 832 || colorPosition == 849
+                        || colorPosition == 866 || colorPosition == 883 || colorPosition == 900 || colorPosition == 917 || colorPosition == 934 || colorPosition == 951 || colorPosition == 968 || colorPosition == 985 || colorPosition == 1002) {
                     // Black
                     binding.tvQuotesText.setTextColor(Color.parseColor("#333333")); // For quotes text
                     binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_quotes, null));
@@ -276,8 +276,8 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 colorIndex++;
                 useDrawableBackground = true;
             } else {
-                int color = gradientIndex % BackgroundData.gradients.size();
-                BackgroundDrawable backgroundDrawable = new BackgroundDrawable(BackgroundData.gradients.get(color));
+                int gradientPosition = gradientIndex % BackgroundData.gradients.size();
+                BackgroundDrawable backgroundDrawable = new BackgroundDrawable(BackgroundData.gradients.get(gradientPosition));
                 binding.layoutQuotesParentView.setBackground(backgroundDrawable);
 
                 binding.tvQuotesText.setTextColor(Color.WHITE); // For quotes text
@@ -412,14 +412,14 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
                 AppConfig.userActionTaken = true;
                 if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                     quoteRepository = new QuoteRepository(activity);
-                    int new_liked = quote.getLikeStatus() == 0 ? 1 : 0;
-                    quoteRepository.updateLikeStatus(quote.getId(),new_liked);
-                    quote.setLikeStatus(new_liked);
+                    int newLiked = quote.getLikeStatus() == 0 ? 1 : 0;
+                    quoteRepository.updateLikeStatus(quote.getId(),newLiked);
+                    quote.setLikeStatus(newLiked);
 
-                    binding.ivLikeQuote.setImageResource(new_liked == 0 ? R.drawable.ic_favorite_border : R.drawable.ic_favorite_red);
-                    binding.tvLikeQuoteText.setText(activity.getString(new_liked == 0 ? R.string.string_button_text_like : R.string.string_button_text_liked));
+                    binding.ivLikeQuote.setImageResource(newLiked == 0 ? R.drawable.ic_favorite_border : R.drawable.ic_favorite_red);
+                    binding.tvLikeQuoteText.setText(activity.getString(newLiked == 0 ? R.string.string_button_text_like : R.string.string_button_text_liked));
 
-                    if(new_liked == 1)
+                    if(newLiked == 1)
                         AppConfig.playSound(activity,R.raw.water);
                 } else {
                     binding.btnLikeQuotes.performClick();
