@@ -103,7 +103,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       onBackPressed();
    }
 
-   private void onChangeBackgroundClicked(View v) {
+   private void onScrollTopClicked(View v) {
       AppConfig.playSound(activity, R.raw.button_tap);
       binding.recyclerView.smoothScrollToPosition(0);
    }
@@ -295,7 +295,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
             else binding.fabEnglish.hide();
          }
       });
-      binding.fabEnglish.setOnClickListener(this::onChangeBackgroundClicked);
+      binding.fabEnglish.setOnClickListener(this::onScrollTopClicked);
       remoteConfig = FirebaseRemoteConfig.getInstance();
       FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
       remoteConfig.m(configSettings);

@@ -697,15 +697,15 @@ public class PremiumFeaturesActivity extends AppCompatActivity implements Purcha
 
     }
 
-    private void playButtonTapSound(int buttonTap) {
+    private void playButtonTapSound(int sound) {
         if (AppUtils.isSoundEnabled(activity)) {
-            MediaPlayer mediaPlayer = MediaPlayer.create(activity, buttonTap);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, sound);
 
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(activity, buttonTap);
+                    mediaPlayer = MediaPlayer.create(activity, sound);
                 }
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(MediaPlayer::release);

@@ -88,7 +88,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     /**
      * change gradient color background
      */
-    private int backgroundIndex = 1;
+    private int gradientIndex = 1;
 
     /**
      * change color/gradient background
@@ -172,7 +172,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 colorShown = true;
             } else {
                 // assign background gradient
-                int index = backgroundIndex % BackgroundData.gradients.size();
+                int index = gradientIndex % BackgroundData.gradients.size();
                 BackgroundDrawable drawable = new BackgroundDrawable(BackgroundData.gradients.get(index));
                 holder.binding.layoutQuotesParentView.setBackground(drawable);
 
@@ -180,7 +180,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 holder.binding.tvQuotesText.setTextColor(Color.WHITE);
                 holder.binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                 holder.binding.tvQuotesWatermark.setTextColor(Color.WHITE);
-                backgroundIndex++;
+                gradientIndex++;
                 colorShown = false;
             }
             // This runs after either the color or the gradient branch, so the next tap always
@@ -429,11 +429,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         String s = activity.getPackageName();
         // Resolves a drawable named "category" plus the category id, such as category7 for id 7.
         // getIdentifier returns 0 when no drawable has that name.
-        int category_icon = activity.getResources().getIdentifier(s + ":drawable/category"
+        int categoryIcon = activity.getResources().getIdentifier(s + ":drawable/category"
                 + quote.getCategoryId(), null, null);
 
         Glide.with(activity)
-                .load(category_icon)
+                .load(categoryIcon)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(holder.binding.ivCategory);
@@ -480,8 +480,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 public void a(LikeButton likeButton) {
                     AppConfig.playSound(activity, R.raw.water);
                     holder.binding.tvLikeQuoteText.setText("Liked");
-                    QuoteRepository dbHelper1 = new QuoteRepository(activity);
-                    dbHelper1.updateLikeStatus(quote.getId(), 1);
+                    QuoteRepository dbHelper = new QuoteRepository(activity);
+                    dbHelper.updateLikeStatus(quote.getId(), 1);
 
                     quote.setLikeStatus(1);
 
@@ -493,8 +493,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 @Override
                 public void b(LikeButton likeButton) {
                     holder.binding.tvLikeQuoteText.setText("Like");
-                    QuoteRepository dbHelper12 = new QuoteRepository(activity);
-                    dbHelper12.updateLikeStatus(quote.getId(), 0);
+                    QuoteRepository dbHelper = new QuoteRepository(activity);
+                    dbHelper.updateLikeStatus(quote.getId(), 0);
 
                     quote.setLikeStatus(0);
 
