@@ -56,7 +56,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
@@ -231,8 +230,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         categoryList.clear();
         categoryAdapter.refreshList();
         QuoteRepository repository = new QuoteRepository(activity);
-        ArrayList<Category> searchResults = new ArrayList<>(repository.search(query));
-        categoryList.addAll(searchResults);
+        categoryList.addAll(repository.search(query));
         categoryAdapter.refreshList();
     }
 
@@ -433,10 +431,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     adView.c();
                 }
             }
-            AdView adView2 = fbBannerAd;
-            if (adView2 != null) {
-                adView2.destroy();
-                ((android.view.ViewGroup) adView2.getParent()).removeView(adView2);
+            if (fbBannerAd != null) {
+                fbBannerAd.destroy();
+                ((android.view.ViewGroup) fbBannerAd.getParent()).removeView(fbBannerAd);
                 fbBannerAd = null;
             }
         } catch (Exception e) { }
@@ -565,9 +562,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     final void openSelectedScreen() {
         Intent intent;
-        String str = currentScreen;
         int screen = -1;
-        switch (str) {
+        switch (currentScreen) {
             case "CatList":
                 screen = 0; break;
             case "LikedQuotes":

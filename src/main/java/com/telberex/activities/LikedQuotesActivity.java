@@ -146,14 +146,13 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          LinearLayout bannerContainer = findViewById(R.id.banner_container);
          bannerContainer.addView(fbBannerAd);
          fbBannerAd.loadAd();
-         AbstractAdListener al = new AbstractAdListener() {
+         fbBannerAd.setAdListener(new AbstractAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                super.onAdLoaded(ad);
                bannerContainer.setVisibility(View.VISIBLE);
             }
-         };
-         fbBannerAd.setAdListener(al);
+         });
       } else {
          AdRequest adRequest = new AdRequest.Builder().build();
          adMobBanner = new com.google.android.gms.ads.AdView(activity);

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -549,8 +548,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         int id = activity.getResources().getIdentifier(activity.getPackageName() + ":drawable/category" + quote.getCategoryId(),
                 null,
                 null);
-        com.bumptech.glide.RequestBuilder<Drawable> catRequestBuilder = com.bumptech.glide.Glide.with(activity).load(id).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
-        catRequestBuilder.into(binding.ivCategory);
+        com.bumptech.glide.Glide.with(activity).load(id).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.ivCategory);
         binding.tvQuotesText.setText(quote.getText());
 
         binding.tvCategory.setText(quote.getCategoryName());

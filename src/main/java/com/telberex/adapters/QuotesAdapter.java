@@ -426,10 +426,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             holder.binding.viewHiddenInList.setVisibility(View.GONE);
         }
 
-        String s = activity.getPackageName();
         // Resolves a drawable named "category" plus the category id, such as category7 for id 7.
         // getIdentifier returns 0 when no drawable has that name.
-        int categoryIcon = activity.getResources().getIdentifier(s + ":drawable/category"
+        int categoryIcon = activity.getResources().getIdentifier(activity.getPackageName() + ":drawable/category"
                 + quote.getCategoryId(), null, null);
 
         Glide.with(activity)
