@@ -664,7 +664,6 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             dialog.setCancelable(true);
             dialog.setContentView(prompt.getRoot());
             double widthDialog = getResources().getDisplayMetrics().widthPixels;
-            Double.isNaN(widthDialog);
             int width = (int) (widthDialog * 0.8d);
             dialog.getWindow().setLayout(width, -2);
             Window window = dialog.getWindow();
@@ -1140,12 +1139,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @Override
-    @SuppressLint({"HardwareIds", "SetTextI18n"})
+    @SuppressLint("SetTextI18n")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainBinding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         activity = this;
-        Settings.Secure.getString(getContentResolver(), "android_id");
         mainBinding.tvAppVersion.setText("App Version 4.1");
         categoryAdapter = new CategoryAdapter(categoryList, activity);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
