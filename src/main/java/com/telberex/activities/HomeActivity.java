@@ -250,7 +250,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void loadHomeInterstitial() {
-        java.lang.Runnable loadTask;
+        Runnable loadTask;
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbHomeInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_home_inter));
             loadTask = () -> loadFbHomeInterstitial();
@@ -1083,8 +1083,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     @Override
                     public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                         if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
-                            AppUtils.saveVersion(HomeActivity.this.activity, "4.1");
-                            HomeActivity.this.subscribeToTopic(response.body().getTopic());
+                            AppUtils.saveVersion(activity, "4.1");
+                            subscribeToTopic(response.body().getTopic());
                         }
                     }
 

@@ -62,12 +62,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Both branches give !adShown, so home opens here unless an ad already opened it.
+     * Home opens here unless an ad already opened it.
      */
     private void proceedToHomeIfNeeded() {
-        boolean shouldOpenHome = (AppUtils.useFacebookStartAd(activity) && isFacebookInstalled())
-                ? !adShown : !adShown;
-        if (shouldOpenHome) {
+        if (!adShown) {
             navigated = true;
             openHome();
             finish();
