@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.telberex.binding.ActivityContactUsBinding;
@@ -58,8 +59,8 @@ public class ContactUsActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                // In Volley, method 1 is POST, so getParams() is sent as a form body.
-                StringRequest contactUs = new StringRequest(1, "https://backend.example/api/v3/contact-us", response -> onSendResult(true),
+                // A POST, so getParams() is sent as a form body.
+                StringRequest contactUs = new StringRequest(Request.Method.POST, "https://backend.example/api/v3/contact-us", response -> onSendResult(true),
                         error -> onSendResult(false)) {
                     @Override
                     protected Map<String, String> getParams() {

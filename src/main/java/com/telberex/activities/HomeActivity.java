@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -660,15 +661,15 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         if (!AppUtils.isNotificationPrompted(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(activity, Manifest.permission.POST_NOTIFICATIONS)) {
             PermissionDialogBinding prompt = PermissionDialogBinding.inflate(getLayoutInflater());
             final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(prompt.getRoot());
             double widthDialog = getResources().getDisplayMetrics().widthPixels;
             int width = (int) (widthDialog * 0.8d);
-            dialog.getWindow().setLayout(width, -2);
+            dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
             window.setBackgroundDrawableResource(R.drawable.rounded_store_status_dialog_bg);
             dialog.show();
@@ -935,10 +936,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             Bundle bundle = new Bundle();
             bundle.putString("bqs_rate_us_clicked", "bqs_rate_us_clicked");
             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_rate_us_clicked", bundle);
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
             startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            Intent playStoreIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getResources().getString(R.string.app_playstore_path)));
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.app_playstore_path)));
             startActivity(playStoreIntent);
         }
     }
@@ -1079,7 +1080,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void updateVersion() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                RetrofitClient.getClient().create(RetrofitInterfaces.class).updateVersion(Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"), TimeZone.getDefault().getID().toLowerCase(), "4.1").enqueue(new Callback<VersionResponse>() {
+                RetrofitClient.getClient().create(RetrofitInterfaces.class).updateVersion(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID), TimeZone.getDefault().getID().toLowerCase(), "4.1").enqueue(new Callback<VersionResponse>() {
                     @Override
                     public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                         if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
@@ -1098,7 +1099,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 @Override
                 protected Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"));
+                    params.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
                     params.put("timezone", TimeZone.getDefault().getID().toLowerCase());
                     params.put("app_version", "4.1");
                     return params;

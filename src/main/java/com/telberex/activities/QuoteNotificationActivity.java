@@ -122,7 +122,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(QuoteNotificationActivity.this, R.layout.activity_todays_quotes);
         activity = QuoteNotificationActivity.this;
-        if (Build.VERSION.SDK_INT == 19)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
             binding.statusBarFrame.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "Tap to change background", Toast.LENGTH_SHORT).show();
         // A missing extra counts as opened from the background, so back then always opens
@@ -191,7 +191,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
         // The listener is set only from API 21, the same level from which onClick forwards like
         // taps to the LikeButton. Below it, onClick toggles the like itself.
-        if (Build.VERSION.SDK_INT > 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void a(LikeButton likeButton) {
@@ -262,10 +262,10 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request 123 comes from save and share. Both of the first two results must be granted (0)
+        // Request 123 comes from save and share. Both of the first two results must be granted
         // before the pending action is replayed by clicking its view again. Any other result
         // leaves pendingAction as it was.
-        if (requestCode == 123 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (requestCode == 123 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction.equalsIgnoreCase("ll_quote_save"))
                 binding.llQuoteSave.performClick();
             else if (pendingAction.equalsIgnoreCase("ll_quote_share"))

@@ -197,7 +197,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     private void onLikeClick(Quote quote, QuoteViewHolder holder, View view) {
         // Below API 21 the like toggle is handled here by hand. From 21 on, the click goes to the
         // LikeButton, whose OnLikeListener (set in onBindViewHolder) does the work.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int state = quote.getLikeStatus() == 0 ? 1 : 0;
             if (state == 1) {
                 AppConfig.playSound(activity, R.raw.water);
@@ -440,14 +440,14 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         // Like state is drawn from the quote on every bind, because rows are reused for other
         // quotes.
         if (quote.getLikeStatus() == 1) {
-            if (buildVersion < 21) {
+            if (buildVersion < Build.VERSION_CODES.LOLLIPOP) {
                 holder.binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_red);
             } else {
                 holder.binding.btnLikeQuotes.setLiked(Boolean.TRUE);
             }
             holder.binding.tvLikeQuoteText.setText("Liked");
         } else {
-            if (buildVersion < 21) {
+            if (buildVersion < Build.VERSION_CODES.LOLLIPOP) {
                 holder.binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_border);
             } else {
                 holder.binding.btnLikeQuotes.setLiked(Boolean.FALSE);
@@ -473,7 +473,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
         // The LikeButton listener is only used from API 21. Older versions go through onLikeClick
         // alone.
-        if (buildVersion > 20) {
+        if (buildVersion >= Build.VERSION_CODES.LOLLIPOP) {
             holder.binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void a(LikeButton likeButton) {
@@ -575,7 +575,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
      * empty. Otherwise every permission must be granted.
      */
     public boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission)
                         != PackageManager.PERMISSION_GRANTED) {
