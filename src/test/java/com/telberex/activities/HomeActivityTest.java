@@ -15,8 +15,10 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -341,7 +343,7 @@ public class HomeActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertArrayEquals(AppConfig.getPermissions(), asked.requestedPermissions);
         shadowOf(app).grantPermissions(AppConfig.getPermissions());
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         answer(R.id.tv_give_per_dialog);
         asked = shadowOf(home).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, asked.requestedPermissions);
@@ -424,8 +426,8 @@ public class HomeActivityTest {
         String[][] cases = {{"combo1", "true", "true"}, {"removewatermark", "true", "false"},
                 {"removeads", "false", "true"}, {null, "false", "false"}};
         for (String[] c : cases) {
-            app.getSharedPreferences("app_settings", 0).edit().clear().commit();
-            app.getSharedPreferences("billing_client_store", 0).edit().clear().commit();
+            app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().clear().commit();
+            app.getSharedPreferences("billing_client_store", Context.MODE_PRIVATE).edit().clear().commit();
             if (c[0] != null) {
                 BillingClient.ownForTest(app, c[0]);
             }

@@ -2,6 +2,7 @@ package com.telberex.activities;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -127,11 +128,11 @@ public class LikedQuotesActivityTest {
         assertFalse(saved(6).exists());
 
         shadowOf(app).grantPermissions(AppConfig.getPermissions());
-        a.onRequestPermissionsResult(1234, AppConfig.getPermissions(), new int[]{0, 0});
+        a.onRequestPermissionsResult(1234, AppConfig.getPermissions(), new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(saved(6).length() > 0);
         assertEquals("Saved", text(card, R.id.tv_save_quote));
         shadowOf(a).clearNextStartedActivities();
-        a.onRequestPermissionsResult(1235, AppConfig.getPermissions(), new int[]{0, 0});
+        a.onRequestPermissionsResult(1235, AppConfig.getPermissions(), new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertImageShared(shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
     }
 

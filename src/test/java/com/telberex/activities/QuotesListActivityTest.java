@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -228,7 +229,7 @@ public class QuotesListActivityTest {
         assertFalse(saved(1).exists());
 
         shadowOf(app).grantPermissions(AppConfig.getPermissions());
-        a.onRequestPermissionsResult(1234, AppConfig.getPermissions(), new int[]{0, 0});
+        a.onRequestPermissionsResult(1234, AppConfig.getPermissions(), new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(saved(1).length() > 0);
         assertEquals("Saved", text(card, R.id.tv_save_quote));
     }
@@ -282,7 +283,7 @@ public class QuotesListActivityTest {
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(AppConfig.getPermissions());
-        a.onRequestPermissionsResult(1235, AppConfig.getPermissions(), new int[]{0, 0});
+        a.onRequestPermissionsResult(1235, AppConfig.getPermissions(), new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertImageShared(shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
     }
 
