@@ -41,17 +41,17 @@ public class FAQActivity extends AppCompatActivity {
         if(AppUtils.isSoundEnabled(activity)){
             // MediaPlayer.create returns null when it cannot prepare the resource. The next call
             // then throws inside the try, so a missing sound is only logged.
-            MediaPlayer song = MediaPlayer.create(activity, sound);
+            MediaPlayer player = MediaPlayer.create(activity, sound);
             try {
-                if (song.isPlaying()) {
-                    song.stop();
-                    song.release();
-                    song = MediaPlayer.create(activity, sound);
+                if (player.isPlaying()) {
+                    player.stop();
+                    player.release();
+                    player = MediaPlayer.create(activity, sound);
                 }
-                song.start();
+                player.start();
                 // Releasing in the completion listener frees the native player. Players that never
                 // reach completion are not released here.
-                song.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mp.release();

@@ -691,9 +691,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @Override
-    public void onRequestPermissionsResult(int rCode, String[] perms, int[] results) {
-        super.onRequestPermissionsResult(rCode, perms, results);
-        if (rCode == 123 && hasPermissions(activity, AppConfig.getPermissions())) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && hasPermissions(activity, AppConfig.getPermissions())) {
             requestNotificationPermission();
         }
     }

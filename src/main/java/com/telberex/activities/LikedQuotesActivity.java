@@ -89,11 +89,11 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       else if (pendingAction.equals("Category"))
       {
          pendingAction = "";
-         Intent i = new Intent(activity, QuotesListActivity.class);
-         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-         i.putExtra("CatID", likedQuotes.get(selectedIndex).getCategoryId());
-         i.putExtra("CatName", likedQuotes.get(selectedIndex).getCategoryName());
-         activity.startActivity(i);
+         Intent intent = new Intent(activity, QuotesListActivity.class);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         intent.putExtra("CatID", likedQuotes.get(selectedIndex).getCategoryId());
+         intent.putExtra("CatName", likedQuotes.get(selectedIndex).getCategoryName());
+         activity.startActivity(intent);
       }
    }
 
@@ -270,8 +270,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       Toast.makeText(activity, "Tap to change background", Toast.LENGTH_SHORT).show();
       final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
       binding.recyclerView.setLayoutManager(layoutManager);
-      QuoteRepository qr = new QuoteRepository(activity);
-      likedQuotes.addAll(qr.getLikedQuotes());
+      QuoteRepository repository = new QuoteRepository(activity);
+      likedQuotes.addAll(repository.getLikedQuotes());
       // The adapter is created only when there are liked quotes.
       if (likedQuotes.size() > 0)
       {

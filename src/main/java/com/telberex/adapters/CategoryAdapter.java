@@ -56,9 +56,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.binding.categoryName.setText(categories.get(position).getName());
 
         // Resolves the drawable named "category<id>" in this app's package
-        String uri = activity.getPackageName() + ":drawable/category" + categories.get(position).getImageId();
+        String drawableName = activity.getPackageName() + ":drawable/category" + categories.get(position).getImageId();
         // getIdentifier returns 0 when no drawable named "category<id>" exists.
-        int imageResource = activity.getResources().getIdentifier(uri, null, null);
+        int imageResource = activity.getResources().getIdentifier(drawableName, null, null);
 
         Glide.with(activity)
                 .load(imageResource)
