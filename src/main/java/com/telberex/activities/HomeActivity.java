@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,7 +57,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
@@ -130,7 +130,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     private HomeBinding mainBinding;
     private FirebaseRemoteConfig remoteConfig;
     private Timer adTimer;
-    CategoryAdapter quotesAdapter;
+    CategoryAdapter categoryAdapter;
     ArrayList<Category> categoryList = new ArrayList<>();
 
     public String currentScreen = "";
@@ -220,7 +220,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 String query = s.toString().replaceAll("[~#^|$%&*!']", ""); // removing special characters from text
                 if (s.length() > 0) {
                     mainBinding.homeContent.ivClearSearch.setVisibility(View.VISIBLE);
-                    searchQuotes(query);
+                    searchCategories(query);
                 } else {
                     mainBinding.homeContent.ivClearSearch.setVisibility(View.GONE);
                     refreshCategories();
@@ -229,13 +229,12 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         });
     }
 
-    private void searchQuotes(String query) {
+    private void searchCategories(String query) {
         categoryList.clear();
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
         QuoteRepository repository = new QuoteRepository(activity);
-        ArrayList<Category> searchResults = new ArrayList<>(repository.search(query));
-        categoryList.addAll(searchResults);
-        quotesAdapter.refreshList();
+        categoryList.addAll(repository.search(query));
+        categoryAdapter.refreshList();
     }
 
     /**
@@ -243,35 +242,35 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public void refreshCategories() {
         categoryList.clear();
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
         loadCategories();
     }
 
     private void loadCategories() {
         QuoteRepository repository = new QuoteRepository(activity);
         categoryList.addAll(repository.getCategories());
-        quotesAdapter.refreshList();
+        categoryAdapter.refreshList();
     }
 
     private void loadHomeInterstitial() {
-        java.lang.Runnable showTask;
+        Runnable loadTask;
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             fbHomeInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_home_inter));
-            showTask = () -> showFbHomeInterstitial();
+            loadTask = () -> loadFbHomeInterstitial();
         } else {
             homeInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             homeInterstitial.setAdUnitId(getString(R.string.gl_home_inter));
-            showTask = () -> showHomeInterstitial();
+            loadTask = () -> loadAdMobHomeInterstitial();
         }
-        runOnUiThread(showTask);
+        runOnUiThread(loadTask);
     }
 
-    private void showFbHomeInterstitial() {
+    private void loadFbHomeInterstitial() {
         fbHomeInterstitial.loadAd();
         fbHomeInterstitial.setAdListener(new FbExitAdListener(this));
     }
 
-    private void showHomeInterstitial() {
+    private void loadAdMobHomeInterstitial() {
         homeInterstitial.loadAd(new AdRequest.Builder().build());
         homeInterstitial.setAdListener(new AdMobExitListener(this));
     }
@@ -435,16 +434,15 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     adView.pause();
                 }
             }
-            AdView adView2 = fbBannerAd;
-            if (adView2 != null) {
-                adView2.destroy();
-                ((android.view.ViewGroup) adView2.getParent()).removeView(adView2);
+            if (fbBannerAd != null) {
+                fbBannerAd.destroy();
+                ((android.view.ViewGroup) fbBannerAd.getParent()).removeView(fbBannerAd);
                 fbBannerAd = null;
             }
         } catch (Exception e) { }
         try {
             mainBinding.homeContent.adView.setVisibility(View.GONE);
-        } catch (Exception e2) { }
+        } catch (Exception e) { }
     }
 
     private void loadFbNativeAd() {
@@ -567,9 +565,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     final void openSelectedScreen() {
         Intent intent;
-        String str = currentScreen;
         int screen = -1;
-        switch (str) {
+        switch (currentScreen) {
             case "CatList":
                 screen = 0; break;
             case "LikedQuotes":
@@ -666,16 +663,15 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         if (!AppUtils.isNotificationPrompted(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(activity, Manifest.permission.POST_NOTIFICATIONS)) {
             PermissionDialogBinding prompt = PermissionDialogBinding.inflate(getLayoutInflater());
             final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(prompt.getRoot());
             double widthDialog = getResources().getDisplayMetrics().widthPixels;
-            Double.isNaN(widthDialog);
             int width = (int) (widthDialog * 0.8d);
-            dialog.getWindow().setLayout(width, -2);
+            dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
             window.setBackgroundDrawableResource(R.drawable.rounded_store_status_dialog_bg);
             dialog.show();
@@ -697,9 +693,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @Override
-    public void onRequestPermissionsResult(int rCode, String[] perms, int[] results) {
-        super.onRequestPermissionsResult(rCode, perms, results);
-        if (rCode == 123 && hasPermissions(activity, AppConfig.getPermissions())) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && hasPermissions(activity, AppConfig.getPermissions())) {
             requestNotificationPermission();
         }
     }
@@ -942,10 +938,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             Bundle bundle = new Bundle();
             bundle.putString("bqs_rate_us_clicked", "bqs_rate_us_clicked");
             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("bqs_rate_us_clicked", bundle);
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
             startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            Intent playStoreIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getResources().getString(R.string.app_playstore_path)));
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.app_playstore_path)));
             startActivity(playStoreIntent);
         }
     }
@@ -954,7 +950,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
      * Show exit prompt dialog
      */
     private void showExitDialog() {
-        final ExitDialogBinding dialogBinding = (ExitDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_exit_app, null, false);
+        final ExitDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_exit_app, null, false);
         final Dialog dialog = new Dialog(activity, R.style.MyDialogTheme);
         dialog.setContentView(dialogBinding.getRoot());
         dialog.setCancelable(true);
@@ -1083,15 +1079,15 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @SuppressLint("HardwareIds")
-    private void updateVersion2() {
+    private void updateVersion() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                RetrofitClient.getClient().create(RetrofitInterfaces.class).updateVersion(Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"), TimeZone.getDefault().getID().toLowerCase(), "4.1").enqueue(new Callback<VersionResponse>() {
+                RetrofitClient.getClient().create(RetrofitInterfaces.class).updateVersion(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID), TimeZone.getDefault().getID().toLowerCase(), "4.1").enqueue(new Callback<VersionResponse>() {
                     @Override
                     public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                         if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
-                            AppUtils.saveVersion(HomeActivity.this.activity, "4.1");
-                            HomeActivity.this.subscribeToTopic(response.body().getTopic());
+                            AppUtils.saveVersion(activity, "4.1");
+                            subscribeToTopic(response.body().getTopic());
                         }
                     }
 
@@ -1104,11 +1100,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/api/v1/update-version", response -> handleVersionResponse(response), error -> {  }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    HashMap<String, String> mp = new HashMap<>();
-                    mp.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id"));
-                    mp.put("timezone", TimeZone.getDefault().getID().toLowerCase());
-                    mp.put("app_version", "4.1");
-                    return mp;
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("device_id", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+                    params.put("timezone", TimeZone.getDefault().getID().toLowerCase());
+                    params.put("app_version", "4.1");
+                    return params;
                 }
             };
             Volley.newRequestQueue(activity).add(request);
@@ -1146,17 +1142,16 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @Override
-    @SuppressLint({"HardwareIds", "SetTextI18n"})
+    @SuppressLint("SetTextI18n")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainBinding = (HomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_home);
+        mainBinding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         activity = this;
-        Settings.Secure.getString(getContentResolver(), "android_id");
         mainBinding.tvAppVersion.setText("App Version 4.1");
-        quotesAdapter = new CategoryAdapter(categoryList, activity);
+        categoryAdapter = new CategoryAdapter(categoryList, activity);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         mainBinding.homeContent.rvCategories.setLayoutManager(layoutManager);
-        mainBinding.homeContent.rvCategories.setAdapter(quotesAdapter);
+        mainBinding.homeContent.rvCategories.setAdapter(categoryAdapter);
         mainBinding.homeContent.rvCategories.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1213,7 +1208,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             registerReceiver(closeReceiver, new IntentFilter(ImageStorage.CLOSE_ACTION));
         } catch (Exception e) { }
         if (!"4.1".equalsIgnoreCase(AppUtils.getSavedVersion(activity))) {
-            updateVersion2();
+            updateVersion();
         } else {
             // save version code to not to call API again until the app is updated again
             AppUtils.saveVersion(activity, "4.1");
@@ -1230,7 +1225,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // handling drawer open & close listener
         mainBinding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(View view, float v) { }
+            public void onDrawerSlide(View view, float slideOffset) { }
 
             @Override
             public void onDrawerOpened(View view) {
@@ -1245,8 +1240,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
-                if (i == DrawerLayout.STATE_DRAGGING) {
+            public void onDrawerStateChanged(int newState) {
+                if (newState == DrawerLayout.STATE_DRAGGING) {
                     destroyAds();
                 }
             }

@@ -89,11 +89,11 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       else if (pendingAction.equals("Category"))
       {
          pendingAction = "";
-         Intent i = new Intent(activity, QuotesListActivity.class);
-         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-         i.putExtra("CatID", likedQuotes.get(selectedIndex).getCategoryId());
-         i.putExtra("CatName", likedQuotes.get(selectedIndex).getCategoryName());
-         activity.startActivity(i);
+         Intent intent = new Intent(activity, QuotesListActivity.class);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         intent.putExtra("CatID", likedQuotes.get(selectedIndex).getCategoryId());
+         intent.putExtra("CatName", likedQuotes.get(selectedIndex).getCategoryName());
+         activity.startActivity(intent);
       }
    }
 
@@ -103,7 +103,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       onBackPressed();
    }
 
-   private void onChangeBackgroundClicked(View v) {
+   private void onScrollTopClicked(View v) {
       AppConfig.playSound(activity, R.raw.button_tap);
       binding.recyclerView.smoothScrollToPosition(0);
    }
@@ -146,14 +146,13 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
          LinearLayout bannerContainer = findViewById(R.id.banner_container);
          bannerContainer.addView(fbBannerAd);
          fbBannerAd.loadAd();
-         AbstractAdListener al = new AbstractAdListener() {
+         fbBannerAd.setAdListener(new AbstractAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                super.onAdLoaded(ad);
                bannerContainer.setVisibility(View.VISIBLE);
             }
-         };
-         fbBannerAd.setAdListener(al);
+         });
       } else {
          AdRequest adRequest = new AdRequest.Builder().build();
          adMobBanner = new com.google.android.gms.ads.AdView(activity);
@@ -271,8 +270,8 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
       Toast.makeText(activity, "Tap to change background", Toast.LENGTH_SHORT).show();
       final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
       binding.recyclerView.setLayoutManager(layoutManager);
-      QuoteRepository qr = new QuoteRepository(activity);
-      likedQuotes.addAll(qr.getLikedQuotes());
+      QuoteRepository repository = new QuoteRepository(activity);
+      likedQuotes.addAll(repository.getLikedQuotes());
       // The adapter is created only when there are liked quotes.
       if (likedQuotes.size() > 0)
       {
@@ -295,7 +294,7 @@ public class LikedQuotesActivity extends AppCompatActivity implements QuotesAdap
             else binding.fabEnglish.hide();
          }
       });
-      binding.fabEnglish.setOnClickListener(this::onChangeBackgroundClicked);
+      binding.fabEnglish.setOnClickListener(this::onScrollTopClicked);
       remoteConfig = FirebaseRemoteConfig.getInstance();
       FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
       remoteConfig.setConfigSettingsAsync(configSettings);

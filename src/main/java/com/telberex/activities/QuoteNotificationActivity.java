@@ -85,7 +85,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
     private FirebaseRemoteConfig remoteConfig;
 
-    private Timer refreshTimer;
+    private Timer adTimer;
 
 
     private com.facebook.ads.AdView facebookBannerAd;
@@ -120,9 +120,9 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (QuoteBaseBinding) DataBindingUtil.setContentView(QuoteNotificationActivity.this, R.layout.activity_todays_quotes);
+        binding = DataBindingUtil.setContentView(QuoteNotificationActivity.this, R.layout.activity_todays_quotes);
         activity = QuoteNotificationActivity.this;
-        if (Build.VERSION.SDK_INT == 19)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
             binding.statusBarFrame.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "Tap to change background", Toast.LENGTH_SHORT).show();
         // A missing extra counts as opened from the background, so back then always opens
@@ -191,7 +191,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
         // The listener is set only from API 21, the same level from which onClick forwards like
         // taps to the LikeButton. Below it, onClick toggles the like itself.
-        if (Build.VERSION.SDK_INT > 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
@@ -249,8 +249,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
         if (binding.adView != null) binding.adView.destroy();
         if (facebookBannerAd != null)
             facebookBannerAd.destroy();
-        if (refreshTimer != null)
-            refreshTimer.cancel();
+        if (adTimer != null)
+            adTimer.cancel();
     }
 
     @Override
@@ -262,10 +262,10 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request 123 comes from save and share. Both of the first two results must be granted (0)
+        // Request 123 comes from save and share. Both of the first two results must be granted
         // before the pending action is replayed by clicking its view again. Any other result
         // leaves pendingAction as it was.
-        if (requestCode == 123 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (requestCode == 123 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction.equalsIgnoreCase("ll_quote_save"))
                 binding.llQuoteSave.performClick();
             else if (pendingAction.equalsIgnoreCase("ll_quote_share"))
@@ -599,20 +599,20 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
     private void loadInterstitialAd() {
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             facebookInterstitialAd = new InterstitialAd(activity, getResources().getString(R.string.fb_today_quote_inter));
-            activity.runOnUiThread(() -> showFacebookInterstitial());
+            activity.runOnUiThread(() -> loadFacebookInterstitial());
         } else {
             gmsInterstitialAd = new com.google.android.gms.ads.InterstitialAd(QuoteNotificationActivity.this);
             gmsInterstitialAd.setAdUnitId(getString(R.string.gl_today_quote_inter));
-            activity.runOnUiThread(() -> showGmsInterstitial());
+            activity.runOnUiThread(() -> loadGmsInterstitial());
         }
     }
 
-    private void showFacebookInterstitial() {
+    private void loadFacebookInterstitial() {
         facebookInterstitialAd.loadAd();
         facebookInterstitialAd.setAdListener(new InterstitialDismissListener(QuoteNotificationActivity.this));
     }
 
-    private void showGmsInterstitial() {
+    private void loadGmsInterstitial() {
         gmsInterstitialAd.loadAd(new AdRequest.Builder().build());
         gmsInterstitialAd.setAdListener(new AdDismissListener(QuoteNotificationActivity.this));
     }
@@ -644,8 +644,8 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 loadBannerAd();
                 // adCheckTask is a single instance, and a TimerTask can be scheduled only once.
                 // This path must therefore run at most once per activity.
-                refreshTimer = new Timer("MainActivity");
-                refreshTimer.schedule(adCheckTask, 500, 500);
+                adTimer = new Timer("MainActivity");
+                adTimer.schedule(adCheckTask, 500, 500);
             }
         }
     }

@@ -62,12 +62,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Both branches give !adShown, so home opens here unless an ad already opened it.
+     * Home opens here unless an ad already opened it.
      */
     private void proceedToHomeIfNeeded() {
-        boolean shouldOpenHome = (AppUtils.useFacebookStartAd(activity) && isFacebookInstalled())
-                ? !adShown : !adShown;
-        if (shouldOpenHome) {
+        if (!adShown) {
             navigated = true;
             openHome();
             finish();
@@ -150,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        EmptyBaseBinding binding = (EmptyBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        EmptyBaseBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
 
         activity = this;
 

@@ -88,7 +88,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     /**
      * change gradient color background
      */
-    private int backgroundIndex = 1;
+    private int gradientIndex = 1;
 
     /**
      * change color/gradient background
@@ -172,7 +172,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 colorShown = true;
             } else {
                 // assign background gradient
-                int index = backgroundIndex % BackgroundData.gradients.size();
+                int index = gradientIndex % BackgroundData.gradients.size();
                 BackgroundDrawable drawable = new BackgroundDrawable(BackgroundData.gradients.get(index));
                 holder.binding.layoutQuotesParentView.setBackground(drawable);
 
@@ -180,7 +180,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 holder.binding.tvQuotesText.setTextColor(Color.WHITE);
                 holder.binding.tvQuotesText.setBackgroundDrawable(VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                 holder.binding.tvQuotesWatermark.setTextColor(Color.WHITE);
-                backgroundIndex++;
+                gradientIndex++;
                 colorShown = false;
             }
             // This runs after either the color or the gradient branch, so the next tap always
@@ -197,7 +197,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     private void onLikeClick(Quote quote, QuoteViewHolder holder, View view) {
         // Below API 21 the like toggle is handled here by hand. From 21 on, the click goes to the
         // LikeButton, whose OnLikeListener (set in onBindViewHolder) does the work.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int state = quote.getLikeStatus() == 0 ? 1 : 0;
             if (state == 1) {
                 AppConfig.playSound(activity, R.raw.water);
@@ -426,14 +426,13 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
             holder.binding.viewHiddenInList.setVisibility(View.GONE);
         }
 
-        String s = activity.getPackageName();
         // Resolves a drawable named "category" plus the category id, such as category7 for id 7.
         // getIdentifier returns 0 when no drawable has that name.
-        int category_icon = activity.getResources().getIdentifier(s + ":drawable/category"
+        int categoryIcon = activity.getResources().getIdentifier(activity.getPackageName() + ":drawable/category"
                 + quote.getCategoryId(), null, null);
 
         Glide.with(activity)
-                .load(category_icon)
+                .load(categoryIcon)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(holder.binding.ivCategory);
@@ -441,14 +440,14 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         // Like state is drawn from the quote on every bind, because rows are reused for other
         // quotes.
         if (quote.getLikeStatus() == 1) {
-            if (buildVersion < 21) {
+            if (buildVersion < Build.VERSION_CODES.LOLLIPOP) {
                 holder.binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_red);
             } else {
                 holder.binding.btnLikeQuotes.setLiked(Boolean.TRUE);
             }
             holder.binding.tvLikeQuoteText.setText("Liked");
         } else {
-            if (buildVersion < 21) {
+            if (buildVersion < Build.VERSION_CODES.LOLLIPOP) {
                 holder.binding.ivLikeQuote.setImageResource(R.drawable.ic_favorite_border);
             } else {
                 holder.binding.btnLikeQuotes.setLiked(Boolean.FALSE);
@@ -474,14 +473,14 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
         // The LikeButton listener is only used from API 21. Older versions go through onLikeClick
         // alone.
-        if (buildVersion > 20) {
+        if (buildVersion >= Build.VERSION_CODES.LOLLIPOP) {
             holder.binding.btnLikeQuotes.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
                     AppConfig.playSound(activity, R.raw.water);
                     holder.binding.tvLikeQuoteText.setText("Liked");
-                    QuoteRepository dbHelper1 = new QuoteRepository(activity);
-                    dbHelper1.updateLikeStatus(quote.getId(), 1);
+                    QuoteRepository dbHelper = new QuoteRepository(activity);
+                    dbHelper.updateLikeStatus(quote.getId(), 1);
 
                     quote.setLikeStatus(1);
 
@@ -493,8 +492,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 @Override
                 public void unLiked(LikeButton likeButton) {
                     holder.binding.tvLikeQuoteText.setText("Like");
-                    QuoteRepository dbHelper12 = new QuoteRepository(activity);
-                    dbHelper12.updateLikeStatus(quote.getId(), 0);
+                    QuoteRepository dbHelper = new QuoteRepository(activity);
+                    dbHelper.updateLikeStatus(quote.getId(), 0);
 
                     quote.setLikeStatus(0);
 
@@ -550,7 +549,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
     @Override
     public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AbstractQuoteItemBinding binding = (AbstractQuoteItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_quotes, parent, false);
+        AbstractQuoteItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_quotes, parent, false);
         return new QuoteViewHolder(binding);
     }
 
@@ -576,7 +575,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
      * empty. Otherwise every permission must be granted.
      */
     public boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission)
                         != PackageManager.PERMISSION_GRANTED) {
