@@ -168,7 +168,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             // Setup ads only after config is loaded
             if (!AppUtils.isAdsRemoved(activity)) {
                 loadBannerAd();
-                adTimer = new Timer("MainActivity");
+                adTimer = new Timer("HomeActivity");
                 adTimer.schedule(adTask, 500L, 500L);
                 if (AppConfig.useFacebookNativeAds && isFacebookInstalled()) {
                     loadFbNativeAd();
@@ -474,9 +474,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         builder.forUnifiedNativeAd(nativeAd -> onGoogleNativeLoaded(nativeAd));
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
         videoOptions.setStartMuted(false);
-        VideoOptions videoOptionsObj = videoOptions.build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
-        adOptions.setVideoOptions(videoOptionsObj);
+        adOptions.setVideoOptions(videoOptions.build());
         builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new AdListener() {
             @Override
@@ -769,13 +768,13 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void navigateWithAd() {
         long timeSinceAd = System.currentTimeMillis() - AppUtils.getLastAdShownTime(activity);
         boolean facebookAdsEnabled = AppConfig.useFacebookAds && isFacebookInstalled();
-        boolean fbAdLoaded;
+        boolean adReady;
         if (facebookAdsEnabled) {
-            fbAdLoaded = timeSinceAd > AppConfig.adInterval;
-            if (fbAdLoaded) {
-                fbAdLoaded = fbHomeInterstitial != null && fbHomeInterstitial.isAdLoaded();
+            adReady = timeSinceAd > AppConfig.adInterval;
+            if (adReady) {
+                adReady = fbHomeInterstitial != null && fbHomeInterstitial.isAdLoaded();
             }
-            if (fbAdLoaded) {
+            if (adReady) {
                 fbHomeInterstitial.show();
                 AppOpenManager.canShowAppOpenAd = false;
                 adPending = false;
@@ -783,8 +782,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 return;
             }
         } else if (timeSinceAd > AppConfig.adInterval) {
-            fbAdLoaded = homeInterstitial != null && homeInterstitial.isLoaded();
-            if (fbAdLoaded) {
+            adReady = homeInterstitial != null && homeInterstitial.isLoaded();
+            if (adReady) {
                 homeInterstitial.show();
                 AppOpenManager.canShowAppOpenAd = false;
                 adPending = false;
@@ -1112,9 +1111,9 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @Override
-    protected void onActivityResult(int rCode, int result, Intent intent) {
-        super.onActivityResult(rCode, result, intent);
-        if (!AppUtils.isAdsRemoved(activity) && rCode == 100) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (!AppUtils.isAdsRemoved(activity) && requestCode == 100) {
             if (shareInterstitial != null && shareInterstitial.isLoaded()) {
                 AppOpenManager.canShowAppOpenAd = false;
                 shareInterstitial.show();

@@ -208,10 +208,9 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
             });
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.setMinimumFetchIntervalInSeconds(3600L);
-        FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        remoteConfig.setConfigSettingsAsync(configSettings1);
+        FirebaseRemoteConfigSettings.Builder configSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        configSettingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        remoteConfig.setConfigSettingsAsync(configSettingsBuilder.build());
         remoteConfig.setDefaultsAsync(R.xml.remote_config);
 
         // With ads removed no remote config fetch happens, so no banner, timer or interstitial is
@@ -644,7 +643,7 @@ public class QuoteNotificationActivity extends AppCompatActivity implements View
                 loadBannerAd();
                 // adCheckTask is a single instance, and a TimerTask can be scheduled only once.
                 // This path must therefore run at most once per activity.
-                adTimer = new Timer("MainActivity");
+                adTimer = new Timer("QuoteNotificationActivity");
                 adTimer.schedule(adCheckTask, 500, 500);
             }
         }

@@ -239,7 +239,7 @@ public class QuotesListActivity extends AppCompatActivity implements QuotesAdapt
             AppConfig.useFacebookNativeAds = remoteConfig.getString("native_ad_network_bqas").equalsIgnoreCase("facebook");
             if (!AppUtils.isAdsRemoved(activity)) {
                 loadBanner();
-                adTimer = new Timer("MainActivity");
+                adTimer = new Timer("QuotesListActivity");
                 // First check after 500 ms, then every 500 ms.
                 adTimer.schedule(adCheckTask, 500, 500);
             }

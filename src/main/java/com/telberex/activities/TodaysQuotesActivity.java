@@ -317,7 +317,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
 
             if(!AppUtils.isAdsRemoved(activity)) {
                 loadBanner();
-                adTimer = new Timer("MainActivity");
+                adTimer = new Timer("TodaysQuotesActivity");
                 // First run after 500 ms, then every 500 ms. adTimerTask can be scheduled only
                 // once; java.util.Timer throws IllegalStateException on a second schedule.
                 adTimer.schedule(adTimerTask, 500, 500);
@@ -685,11 +685,11 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
         long now = System.currentTimeMillis();
         // Milliseconds since the last interstitial. For example, with adInterval 60000 and an ad
         // 45000 ms ago, no ad is shown and goHome runs directly.
-        long session = now - AppUtils.getLastAdShownTime(activity);
+        long timeSinceAd = now - AppUtils.getLastAdShownTime(activity);
         if (AppConfig.useFacebookAds && isFacebookInstalled()) {
             // The ad is shown only when the interval has passed and an ad is ready. The close
             // listener then calls goHome.
-            if(session > AppConfig.adInterval && fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            if(timeSinceAd > AppConfig.adInterval && fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                 fbInterstitial.show();
                 // Clearing adPending lets the timer load the next interstitial.
                 adPending = false;
@@ -699,7 +699,7 @@ public class TodaysQuotesActivity extends AppCompatActivity implements View.OnCl
             } else
                 goHome();
         } else {
-            if(session > AppConfig.adInterval && gmsInterstitial != null && gmsInterstitial.isLoaded()) {
+            if(timeSinceAd > AppConfig.adInterval && gmsInterstitial != null && gmsInterstitial.isLoaded()) {
                 gmsInterstitial.show();
                 adPending = false;
                 AppOpenManager.canShowAppOpenAd = false;
